@@ -75,7 +75,7 @@ public class Bullet extends Bounds {
                 this.mode = 101;
             break;
         case 104:
-            y += FengshenCanvas.fallSpeed;
+            y += FengshenCanvas.scrollStep;
         }
 
         // A bullet dies once it is past an edge. At the top and left its whole image must have

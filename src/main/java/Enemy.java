@@ -568,7 +568,7 @@ public class Enemy extends Entity {
                             // stateTimer counts only while animation 8 is showing, so the 250
                             // frames start when it appears.
                             if (this.sprite.getAnimation() == 8) {
-                                this.sprite.setDirection(8);
+                                this.sprite.setDirection((byte) 8);
                                 if (FengshenCanvas.frameCounter % 32 == 1) {
                                     this.action = 2;
 
@@ -824,25 +824,25 @@ public class Enemy extends Entity {
         // height.
         int x = this.sprite.getX();
         int y = this.sprite.getTop();
-        if (FengshenCanvas.keyUp) {
+        if (FengshenCanvas.upHeld) {
             y -= this.speed;
             if (y < 0) { //到边界
                 y = 0;
             }
         }
-        if (FengshenCanvas.keyDown) {
+        if (FengshenCanvas.downHeld) {
             y += this.speed;
             if (y >= FengshenCanvas.screenHeight - (this.getHeight2())) { //到边界
                 y = FengshenCanvas.screenHeight - (this.getHeight2());
             }
         }
-        if (FengshenCanvas.keyLeft) {
+        if (FengshenCanvas.leftHeld) {
             x -= this.speed;
             if (x < 0) { //到边界
                 x = 0;
             }
         }
-        if (FengshenCanvas.keyRight) {
+        if (FengshenCanvas.rightHeld) {
             x += this.speed;
             if (x >= FengshenCanvas.screenWidth - (this.getWidth2())) { //到边界
                 x = FengshenCanvas.screenWidth - (this.getWidth2());

@@ -135,6 +135,8 @@ public class FengshenCanvas extends Canvas implements Runnable {
 	Image missionImage;
 	static int screenWidth = 240;
 	static int screenHeight = 320;
+	static int screenWidthHalf = screenWidth / 2;
+	static int screenHeightHalf = screenHeight / 2;
 	Image bangImage;
 	Image bullet2Alt;
 	Image bullet;
@@ -1595,7 +1597,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 					updateBonus();
 					removeCollidedUnits();
 				}
-				heros[heroIndex].updateHeroHit();
+				heros[heroIndex].advanceState();
 				heros[heroIndex].clampToScreen(keyState);
 				updateHeroDeath();
 				collectDropItems();
@@ -2516,7 +2518,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			}
 		}
 		addDropItem(units[i]);
-		killScore += units[i].x * 10 + units[i].delay;
+		killScore += units[i].pendingX * 10 + units[i].delay;
 		units[i] = null;
 	}
 

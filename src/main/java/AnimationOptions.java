@@ -6,11 +6,11 @@ import game.sprite.FrameProvider;
 /*
  * 这个类是用来加载动画精灵的png文件的
  */
-public class ImageLoader implements FrameProvider
+public class AnimationOptions implements FrameProvider
 {
-	private static ImageLoader instance;
+	private static AnimationOptions instance;
 	
-	private ImageLoader()
+	private AnimationOptions()
 	{
 		
 	}
@@ -19,11 +19,11 @@ public class ImageLoader implements FrameProvider
 	 * Lazily creates the single instance. The constructor is private, so this is the only way to
 	 * get one.
 	 */
-	public static ImageLoader getLeft()
+	public static AnimationOptions getDefault()
 	{
 		if(instance == null)
 		{
-			instance = new ImageLoader();
+			instance = new AnimationOptions();
 		}
 		return instance;
 	}
