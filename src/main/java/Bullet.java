@@ -170,10 +170,10 @@ public class Bullet extends Bounds {
         int offsetY = 0;
         // 按水平与垂直距离的大小决定每步的偏移
         if (Math.abs(startAngle - targetX) > Math.abs(p - targetY)) {
-            offsetX = p < targetY ? j : -j;
-            offsetY = startAngle < targetX ? Math.abs(p - targetY) * j /
+            offsetX = p < targetY ? Math.abs(p - targetY) * j /
                     Math.abs(startAngle - targetX) :
                     -Math.abs(p - targetY) * j / Math.abs(startAngle - targetX);
+            offsetY = startAngle < targetX ? j : -j;
         } else if (Math.abs(startAngle - targetX) < Math.abs(p - targetY)) {
             offsetX = p < targetY ? j : -j;
             offsetY = startAngle < targetX ? Math.abs(startAngle - targetX) * j /
