@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -74,8 +72,11 @@ public class PlayTest extends Game {
                 ((Object[]) get("heroAnimations"))[0], 0, 0, 1, 0, 0, 0, 49, 49);
         call(carrier, "setPosition", x(hero()), y(hero()));
         set(carrier, "kind", kind);
+        List<Object> before = all("dropItems");
         call(canvas, "addDropItem", carrier);
-        waitFor(() -> !any("dropItems"));
+        List<Object> dropped = all("dropItems");
+        dropped.removeAll(before);
+        waitFor(() -> !all("dropItems").contains(dropped.get(0)));
     }
 
     @Test
@@ -89,10 +90,11 @@ public class PlayTest extends Game {
         dropOnHero(1);
         dropOnHero(1);
         assertEquals(2, heroNum("delay"));
+        press('0');
         set(hero(), "health", 1);
         dropOnHero(2);
+        assertTrue("shots do not hurt while the bomb is on", (Boolean) get("bonusActive"));
         assertEquals(heroNum("maxHealth"), heroNum("health"));
-        press('0');
         waitFor(() -> !(Boolean) get("bonusActive"));
         assertEquals(2, heroNum("state"));
         dropOnHero(3);
@@ -103,7 +105,7 @@ public class PlayTest extends Game {
     @Test
     public void job12_bombClearsEnemiesAndShotsUntilNoneLeftThenBillingGivesThree() throws Exception {
         assertEquals(3, heroNum("state"));
-        waitFor(() -> all("units").stream().anyMatch(u -> (Integer) field(u, "phase") > 0));
+        waitFor(() -> all("units").stream().filter(u -> (Integer) field(u, "phase") > 0).count() > 1);
         int score = num("killScore");
         press('0');
         assertTrue((Boolean) get("bonusActive"));
