@@ -93,6 +93,10 @@ public abstract class Game {
         return get("heros." + num("heroIndex"));
     }
 
+    static int heroNum(String name) {
+        return ((Number) field(hero(), name)).intValue();
+    }
+
     static int scene() {
         return num("scene");
     }

@@ -4,10 +4,6 @@ import org.junit.Test;
 
 /** Job 16: losing the last life asks for a revive; refused, the fail screen; bought, play goes on. */
 public class GameOverTest extends Game {
-    static int heroNum(String name) {
-        return ((Number) field(hero(), name)).intValue();
-    }
-
     /** Plays under the archers of mission 1 with one health point a life until the revive offer. */
     static void loseAllLives() throws Exception {
         set(canvas, "missionCount", 4);

@@ -21,10 +21,6 @@ public class PlayTest extends Game {
         return !all(array).isEmpty();
     }
 
-    static int heroNum(String name) {
-        return ((Number) field(hero(), name)).intValue();
-    }
-
     static int x(Object o) {
         return (Integer) call(o, "getX");
     }
