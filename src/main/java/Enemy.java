@@ -122,6 +122,7 @@ public class Enemy extends Entity {
         this.speed = lastAction;
         this.delay = ammo;
         this.lives = 3;
+        this.killLine = killLine;
         // pendingX is 10 for types 1, 4, 6 and 7, 100 for types above 100, and 50 for all others.
         if (state == 1 || state == 6 || state == 7 || state == 4) {
             this.pendingX = 10;

@@ -1864,6 +1864,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 					break;
 				case 4:
 					setScene(SCENE_HELP);
+					menuSelection = 0;
 					break;
 				case 5:
 					setScene(SCENE_MENU);

@@ -141,6 +141,17 @@ public class PlayTest extends Game {
         assertEquals(1, num("menuSelection"));
         press(SELECT);
         assertEquals(PLAY, scene());
+        press(SOFT_RIGHT);
+        press(UP);
+        press(UP);
+        press(SELECT);
+        assertEquals(HELP, scene());
+        assertEquals("help opens on page one", 0, num("menuSelection"));
+        press('8');
+        press(SOFT_RIGHT);
+        assertEquals("back to the pause menu", PAUSE, scene());
+        press(SOFT_RIGHT);
+        assertEquals(PLAY, scene());
     }
 
     @Test

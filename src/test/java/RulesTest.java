@@ -261,6 +261,16 @@ public class RulesTest extends Game {
         set(canvas, "keyState", 0);
     }
 
+    @Test
+    public void beatenMissionsHeroFliesUpUntilWhollyAboveTheScreen() throws Exception {
+        Object hero = enemy("gongshou", 0, 6, 0, 110, 10);
+        for (int y = 0; y > -40; y -= 10) {
+            assertFalse("at " + y, (Boolean) call(hero, "isOffScreen"));
+        }
+        assertTrue((Boolean) call(hero, "isOffScreen"));
+        assertArrayEquals(new int[] {110, -40}, at(hero));
+    }
+
     /** A canvas that no MIDlet shows and no thread runs, with the arrays the game makes. */
     static Object quietCanvas() throws Exception {
         Object c = canvas.getClass().getDeclaredConstructor().newInstance();
