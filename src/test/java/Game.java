@@ -4,7 +4,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.midlet.MIDlet;
+
 import org.junit.BeforeClass;
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -19,6 +22,7 @@ public abstract class Game {
             PLAY = 3, PAUSE = 4, FAIL = 5, ENDING = 6, BILLING = 50, SENDING = 51, SENT = 52;
     static Object midlet;
     static Object canvas;
+    static DisplayAccess display;
 
     @BeforeClass
     public static void startGame() throws Exception {
@@ -29,6 +33,7 @@ public abstract class Game {
         waitFor(() -> MIDletBridge.getCurrentMIDlet() != null && field(MIDletBridge.getCurrentMIDlet(), "view") != null);
         midlet = MIDletBridge.getCurrentMIDlet();
         canvas = field(midlet, "view");
+        display = MIDletBridge.getMIDletAccess((MIDlet) midlet).getDisplayAccess();
     }
 
     static Field find(Class<?> c, String name) {
@@ -101,12 +106,23 @@ public abstract class Game {
         return num("scene");
     }
 
+    /** The emulator's display: key and pointer events go through its event thread, as from the window. */
+    static DisplayAccess display() {
+        return display;
+    }
+
     /** Presses a key and holds it for a few game ticks (35 ms each). */
     static void hold(int key, long millis) throws Exception {
-        call(canvas, "keyPressed", key);
+        display().keyPressed(key);
         Thread.sleep(millis);
-        call(canvas, "keyReleased", key);
+        display().keyReleased(key);
         Thread.sleep(60);
+    }
+
+    static void tap(int x, int y) throws Exception {
+        display().pointerPressed(x, y);
+        display().pointerReleased(x, y);
+        Thread.sleep(100);
     }
 
     static void press(int key) throws Exception {

@@ -48,10 +48,11 @@ public class MenuTest extends Game {
         press(RIGHT);
         press(RIGHT);
         press(SELECT);
+        waitFor(() -> num("soundState") == 1);
         assertEquals(Player.STARTED, menuMusic().getState());
         press('5');
+        waitFor(() -> num("soundState") == 2);
         assertTrue(menuMusic().getState() != Player.STARTED);
-        assertEquals(2, num("soundState"));
     }
 
     @Test

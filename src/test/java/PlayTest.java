@@ -33,9 +33,9 @@ public class PlayTest extends Game {
     static void steerTo(int x) throws Exception {
         while (Math.abs(x(hero()) - x) > 6) {
             int key = x(hero()) > x ? LEFT : RIGHT;
-            call(canvas, "keyPressed", key);
+            display().keyPressed(key);
             Thread.sleep(30);
-            call(canvas, "keyReleased", key);
+            display().keyReleased(key);
         }
     }
 
@@ -171,17 +171,16 @@ public class PlayTest extends Game {
 
     @Test
     public void job18_bottomCornersActAsSoftKeys() throws Exception {
-        call(canvas, "pointerPressed", 235, 315);
-        Thread.sleep(100);
+        tap(235, 315);
         assertEquals(PAUSE, scene());
         press(SELECT);
         waitScene(BILLING);
         assertEquals(3, num("messageIndex"));
-        call(canvas, "pointerPressed", 235, 315);
+        tap(235, 315);
         waitScene(PAUSE);
         press(SELECT);
         waitScene(BILLING);
-        call(canvas, "pointerPressed", 5, 315);
+        tap(5, 315);
         waitScene(SENT);
     }
 }

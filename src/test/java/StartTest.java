@@ -10,7 +10,7 @@ public class StartTest extends Game {
     public void leftSoftKeyStartsMusicThenSplashLoadingAndMenu() throws Exception {
         waitScene(INTRO);
         press(SOFT_LEFT);
-        assertEquals(1, num("soundState"));
+        waitFor(() -> num("soundState") == 1);
         Player menuMusic = ((Player[]) field(get("midi"), "players"))[0];
         assertEquals(Player.STARTED, menuMusic.getState());
         waitScene(SPLASH);
