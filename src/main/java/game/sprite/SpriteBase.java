@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public abstract class SpriteBase
 {
-	protected AnimationData data;		//动画数据
+	private AnimationData data;			//动画数据
 	private int animation;				//当前动作
 	private int frame;					//当前帧在arrAction中的记录号
 	private int ticks;					//当前帧已显示的计数
@@ -112,6 +112,6 @@ public abstract class SpriteBase
 					data.arrAction[(frame << 2) + 3] + data.arrCollisionBox[i + 2] + data.arrCheckArea[area + 1],
 					data.arrCheckArea[area + 2], data.arrCheckArea[area + 3] };
 		}
-		throw new IndexOutOfBoundsException("no collision box " + n);
+		throw new IndexOutOfBoundsException("no such collision box");
 	}
 }
