@@ -2,7 +2,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -22,6 +26,7 @@ public abstract class Game {
             PLAY = 3, PAUSE = 4, FAIL = 5, ENDING = 6, BILLING = 50, SENDING = 51, SENT = 52;
     static Object midlet;
     static Object canvas;
+    /** The emulator's display: key and pointer events go through its event thread, as from the window. */
     static DisplayAccess display;
 
     @BeforeClass
@@ -98,30 +103,56 @@ public abstract class Game {
         return get("heros." + num("heroIndex"));
     }
 
+    static int num(Object o, String path) {
+        return ((Number) field(o, path)).intValue();
+    }
+
     static int heroNum(String name) {
-        return ((Number) field(hero(), name)).intValue();
+        return num(hero(), name);
+    }
+
+    /** The non-null entries of one of the canvas's arrays. */
+    static List<Object> all(String array) {
+        return Arrays.stream((Object[]) get(array)).filter(Objects::nonNull).collect(Collectors.toList());
+    }
+
+    static boolean any(String array) {
+        return !all(array).isEmpty();
+    }
+
+    static int x(Object o) {
+        return (Integer) call(o, "getX");
+    }
+
+    static int y(Object o) {
+        return (Integer) call(o, "getY");
+    }
+
+    /** Holds left or right until the hero stands under x. */
+    static void steerTo(int x) throws Exception {
+        while (Math.abs(x(hero()) - x) > 6) {
+            int key = x(hero()) > x ? LEFT : RIGHT;
+            display.keyPressed(key);
+            Thread.sleep(30);
+            display.keyReleased(key);
+        }
     }
 
     static int scene() {
         return num("scene");
     }
 
-    /** The emulator's display: key and pointer events go through its event thread, as from the window. */
-    static DisplayAccess display() {
-        return display;
-    }
-
     /** Presses a key and holds it for a few game ticks (35 ms each). */
     static void hold(int key, long millis) throws Exception {
-        display().keyPressed(key);
+        display.keyPressed(key);
         Thread.sleep(millis);
-        display().keyReleased(key);
+        display.keyReleased(key);
         Thread.sleep(60);
     }
 
     static void tap(int x, int y) throws Exception {
-        display().pointerPressed(x, y);
-        display().pointerReleased(x, y);
+        display.pointerPressed(x, y);
+        display.pointerReleased(x, y);
         Thread.sleep(100);
     }
 

@@ -13,11 +13,11 @@ public class MissionTest extends Game {
     }
 
     static int bossNum(String name) {
-        return ((Number) field(boss(), name)).intValue();
+        return num(boss(), name);
     }
 
     static boolean shot(String image) {
-        return PlayTest.all("projectiles").stream().anyMatch(b -> field(b, "image") == get(image));
+        return all("projectiles").stream().anyMatch(b -> field(b, "image") == get(image));
     }
 
     /** Moves the script on to the boss of this mission, which is the last step of its script. */
@@ -33,12 +33,12 @@ public class MissionTest extends Game {
         Object boss = boss();
         set(boss, "health", 1);
         while (boss() == boss) {
-            PlayTest.steerTo(PlayTest.x(boss) + bossNum("width") / 2 - 24);
+            steerTo(x(boss) + bossNum("width") / 2 - 24);
             Thread.sleep(30);
         }
         waitFor(() -> num("subState") == 6);
-        int y = PlayTest.y(hero());
-        waitFor(() -> PlayTest.y(hero()) < y);
+        int y = y(hero());
+        waitFor(() -> y(hero()) < y);
     }
 
     @Test

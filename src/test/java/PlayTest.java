@@ -3,8 +3,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
-import java.util.stream.Collectors;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -13,32 +11,6 @@ import org.junit.runners.MethodSorters;
 /** Jobs 10 to 12, 15, 17 and 18, in one game of mission 1 with the first hero. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayTest extends Game {
-    static List<Object> all(String array) {
-        return Arrays.stream((Object[]) get(array)).filter(Objects::nonNull).collect(Collectors.toList());
-    }
-
-    static boolean any(String array) {
-        return !all(array).isEmpty();
-    }
-
-    static int x(Object o) {
-        return (Integer) call(o, "getX");
-    }
-
-    static int y(Object o) {
-        return (Integer) call(o, "getY");
-    }
-
-    /** Holds left or right until the hero stands under x. */
-    static void steerTo(int x) throws Exception {
-        while (Math.abs(x(hero()) - x) > 6) {
-            int key = x(hero()) > x ? LEFT : RIGHT;
-            display().keyPressed(key);
-            Thread.sleep(30);
-            display().keyReleased(key);
-        }
-    }
-
     @Test
     public void job10_heroMovesAndFiresEnemiesComeFireAndDieForScore() throws Exception {
         toMenu();

@@ -30,10 +30,6 @@ public class RulesTest extends Game {
                 .newInstance(Image.createImage(8, 8), 1, mode, speed, x, y, angle, targetY);
     }
 
-    static int num(Object o, String name) {
-        return ((Number) field(o, name)).intValue();
-    }
-
     static int[] at(Object o) {
         return new int[] {(Integer) call(o, "getX"), (Integer) call(o, "getY")};
     }
