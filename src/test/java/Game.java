@@ -120,6 +120,10 @@ public abstract class Game {
         return !all(array).isEmpty();
     }
 
+    static int animation(Object sprite) {
+        return (Integer) call(sprite, "getAnimation");
+    }
+
     static int x(Object o) {
         return (Integer) call(o, "getX");
     }

@@ -54,14 +54,14 @@ public class MissionTest extends Game {
         Object back = get("backImage");
         Object enemies = get("enemyAnimations.0");
         callBoss(1, 75, 101);
-        waitFor(() -> bossNum("subState") == 2 && (Integer) call(field(boss(), "sprite"), "getAnimation") == 8);
+        waitFor(() -> bossNum("subState") == 2 && animation(field(boss(), "sprite")) == 8);
         waitFor(() -> shot("bossB13"));
         beatBoss();
         waitFor(() -> num("missionIndex") == 2 && num("subState") == 3);
         assertTrue(get("backImage") != back && get("enemyAnimations.0") != enemies);
 
         callBoss(2, 76, 102);
-        waitFor(() -> (Integer) call(field(boss(), "sprite"), "getAnimation") == 1);
+        waitFor(() -> animation(field(boss(), "sprite")) == 1);
         waitFor(() -> shot("bullet4"));
         press('0');
         waitFor(() -> !(Boolean) get("bonusActive"));

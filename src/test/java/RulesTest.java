@@ -31,7 +31,7 @@ public class RulesTest extends Game {
     }
 
     static int[] at(Object o) {
-        return new int[] {(Integer) call(o, "getX"), (Integer) call(o, "getY")};
+        return new int[] {x(o), y(o)};
     }
 
     static void frameCounter(int value) {
@@ -150,13 +150,13 @@ public class RulesTest extends Game {
         assertEquals("fires every 50 frames once in place", 1, tick(archer));
         assertEquals(51, at(archer)[1]);
         Object sprite = field(archer, "sprite");
-        assertEquals(1, call(sprite, "getAnimation"));
+        assertEquals(1, animation(sprite));
         for (int i = 0; i < 3; i++) {
             call(sprite, "updateSprite");
         }
         frameCounter(2);
         tick(archer);
-        assertEquals("back to animation 0 after the shot's 3", 0, call(sprite, "getAnimation"));
+        assertEquals("back to animation 0 after the shot's 3", 0, animation(sprite));
 
         Object gunner = enemy("he", 4, 2, 3, 100, 0);
         Object low = enemy("he", 4, 0, 3, 100, 161);

@@ -23,10 +23,6 @@ public class SpriteTest extends Game {
                 .invoke(null, anu, false, frames);
     }
 
-    static int animation(Object sprite) {
-        return (Integer) call(sprite, "getAnimation");
-    }
-
     @Test
     public void shippedAnimationPlaysFramesFollowsOnAndDrawsWithItsBox() throws Exception {
         Object data = load("/animation/tianbing.anu");
