@@ -44,8 +44,8 @@ public class Bullet extends Bounds {
     /** 更新子弹位置和状态。 */
     public void update() {
 
-        // Offsets are computed once and cached. offsetsReady stays 1 afterwards, so later changes
-        // to angle, speed or mode do not alter the step.
+        // Offsets are computed once and cached, so later changes to angle or speed do not alter the
+        // step. A mode 105 shot computes its step again when it turns homing at the bottom.
         int x = getX();
         int y = getY();
         switch (mode) {
@@ -71,8 +71,10 @@ public class Bullet extends Bounds {
                 this.offset = this.computeOffset(this.angle);
             x += this.offset[0];
             y += this.offset[1];
-            if (mode == 105 && y >= FengshenCanvas.screenHeight)
+            if (mode == 105 && y + this.offset[1] >= FengshenCanvas.screenHeight) {
                 this.mode = 101;
+                this.offsetsReady = 0;
+            }
             break;
         case 104:
             y += FengshenCanvas.scrollStep;

@@ -150,7 +150,7 @@ public class Enemy extends Entity {
         // entered the screen at once.
         this.restoreHealth();
         this.state = 3;
-        this.setPosition(FengshenCanvas.screenHeightHalf, FengshenCanvas.screenWidthHalf);
+        this.setPosition(FengshenCanvas.screenWidthHalf, FengshenCanvas.screenHeightHalf);
         this.phase = 1;
         this.delay = 0;
     }

@@ -928,7 +928,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 						for (int i = 0; i < bonusSprites.length; i++) {
 							bonusSprites[i] = null;
 						}
-						bombActive = true;
+						bombActive = false;
 						bonusActive = false;
 					}
 				}

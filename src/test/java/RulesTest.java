@@ -83,6 +83,11 @@ public class RulesTest extends Game {
         set(shot, "angle", 0);
         call(shot, "update");
         assertArrayEquals("the step is kept once computed", new int[] {18, 0}, at(shot));
+        shot = bullet(105, 5, 100, 300, 270, 0);
+        for (int i = 0; i < 4; i++) {
+            call(shot, "update");
+        }
+        assertArrayEquals("a mode 105 shot turns homing before it passes the bottom", new int[] {102, 311}, at(shot));
     }
 
     @Test
