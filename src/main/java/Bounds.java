@@ -4,10 +4,10 @@
 public abstract class Bounds {
 
     /** 获取宽度 */
-    public abstract int getWidth2();
+    public abstract int getWidth();
 
     /** 获取高度 */
-    public abstract int getHeight2();
+    public abstract int getHeight();
 
     /**
      * 检查当前边界与另一个边界是否碰撞。

@@ -227,11 +227,11 @@ public class Bullet extends Bounds {
         if (mode == 103) this.startX = startAngle;
     }
 
-    public int getWidth2() {
+    public int getWidth() {
         return this.width;
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         return this.height;
     }
 

@@ -171,7 +171,7 @@ public class Enemy extends Entity {
      */
     public boolean isOffScreen() {
         int x = this.sprite.getX();
-        int y = this.sprite.getTop();
+        int y = this.sprite.getY();
         // Each call moves the enemy up 10 pixels. killLine is compared as a height, so the result
         // is true once the top is that far above the screen.
         y = y - 10;
@@ -255,9 +255,9 @@ public class Enemy extends Entity {
     public void updateBehavior() {
         //更新当前位置状态
         int x = this.sprite.getX();
-        int y = this.sprite.getTop();
+        int y = this.sprite.getY();
         //进入屏幕
-        if (x > 0 - (this.getWidth2()) && x < FengshenCanvas.screenWidth && y > 0 - (this.getHeight2()) && y < FengshenCanvas.screenHeight) {
+        if (x > 0 - (this.getWidth()) && x < FengshenCanvas.screenWidth && y > 0 - (this.getHeight()) && y < FengshenCanvas.screenHeight) {
             // While any part is on screen, phase is reset to 1 every frame. A phase 2 set inside a
             // case therefore lasts only until the next frame, unless the timeout below sets it
             // again. Type 10 is left out because it runs its own phases.
@@ -409,7 +409,7 @@ public class Enemy extends Entity {
                 if (y >= 10) {
                     //到达边缘，改变方向
                     if (x <= 0) this.direction = 0;
-                    else if (x >= FengshenCanvas.screenWidth - (this.getWidth2()))
+                    else if (x >= FengshenCanvas.screenWidth - (this.getWidth()))
                         this.direction = 1;
                     //左右移动
                     if (this.direction == 0) {
@@ -472,7 +472,7 @@ public class Enemy extends Entity {
                 case 2:
                     //到达边缘，改变方向
                     if (x <= 0) this.direction = 0;
-                    else if (x >= FengshenCanvas.screenWidth - (this.getWidth2()))
+                    else if (x >= FengshenCanvas.screenWidth - (this.getWidth()))
                         this.direction = 1;
                     if (this.direction == 0) {
                         x += 1;
@@ -526,7 +526,7 @@ public class Enemy extends Entity {
                         //移动与射击
                         //到达边缘，改变方向
                         if (x <= 0) this.direction = 0;
-                        else if (x >= FengshenCanvas.screenWidth - (this.getWidth2()))
+                        else if (x >= FengshenCanvas.screenWidth - (this.getWidth()))
                             this.direction = 1;
                         if (this.direction == 0) {
                             x += 1;
@@ -555,7 +555,7 @@ public class Enemy extends Entity {
                     case 2:
                         //到达边缘，改变方向
                         if (x <= 0) this.direction = 0;
-                        else if (x >= FengshenCanvas.screenWidth - (this.getWidth2()))
+                        else if (x >= FengshenCanvas.screenWidth - (this.getWidth()))
                             this.direction = 1;
                         if (this.direction == 0) {
                             x += 1;
@@ -596,7 +596,7 @@ public class Enemy extends Entity {
             else {
                 //到达边缘，改变方向
                 if (x <= 0) this.direction = 0;
-                else if (x >= FengshenCanvas.screenWidth - (this.getWidth2()))
+                else if (x >= FengshenCanvas.screenWidth - (this.getWidth()))
                     this.direction = 1;
                 if (this.direction == 0) {
                     x += 1;
@@ -654,7 +654,7 @@ public class Enemy extends Entity {
             else {
                 //到达边缘，改变方向
                 if (x <= 0) this.direction = 0;
-                else if (x >= FengshenCanvas.screenWidth - (this.getWidth2()))
+                else if (x >= FengshenCanvas.screenWidth - (this.getWidth()))
                     this.direction = 1;
                 if (this.direction == 0) {
                     x += 1;
@@ -724,7 +724,7 @@ public class Enemy extends Entity {
             } else {
                 //到达边缘，改变方向
                 if (x <= 0) this.direction = 0;
-                else if (x >= FengshenCanvas.screenWidth - (this.getWidth2()))
+                else if (x >= FengshenCanvas.screenWidth - (this.getWidth()))
                     this.direction = 1;
                 if (this.direction == 0) {
                     x += 1;
@@ -807,8 +807,8 @@ public class Enemy extends Entity {
         if (y > FengshenCanvas.screenHeight / 2) this.action = 0;
         // Phase 3 is set only after the enemy has entered (phase 1 or more), so one still waiting
         // off screen with phase 0 is not marked.
-        if ((x > FengshenCanvas.screenWidth || x < 0 - this.getWidth2()) && this.phase >= 1) this.phase = 3;
-        if ((y > FengshenCanvas.screenHeight || y < 0 - this.getHeight2()) && this.phase >= 1) this.phase = 3;
+        if ((x > FengshenCanvas.screenWidth || x < 0 - this.getWidth()) && this.phase >= 1) this.phase = 3;
+        if ((y > FengshenCanvas.screenHeight || y < 0 - this.getHeight()) && this.phase >= 1) this.phase = 3;
 
         // All movement above works on the local x and y, and the sprite is moved only once, here.
         this.setPosition(x, y);
@@ -824,7 +824,7 @@ public class Enemy extends Entity {
         // after it, so x stays within 0 to screenWidth - width and y within 0 to screenHeight -
         // height.
         int x = this.sprite.getX();
-        int y = this.sprite.getTop();
+        int y = this.sprite.getY();
         if (FengshenCanvas.upHeld) {
             y -= this.speed;
             if (y < 0) { //到边界
@@ -833,8 +833,8 @@ public class Enemy extends Entity {
         }
         if (FengshenCanvas.downHeld) {
             y += this.speed;
-            if (y >= FengshenCanvas.screenHeight - (this.getHeight2())) { //到边界
-                y = FengshenCanvas.screenHeight - (this.getHeight2());
+            if (y >= FengshenCanvas.screenHeight - (this.getHeight())) { //到边界
+                y = FengshenCanvas.screenHeight - (this.getHeight());
             }
         }
         if (FengshenCanvas.leftHeld) {
@@ -845,8 +845,8 @@ public class Enemy extends Entity {
         }
         if (FengshenCanvas.rightHeld) {
             x += this.speed;
-            if (x >= FengshenCanvas.screenWidth - (this.getWidth2())) { //到边界
-                x = FengshenCanvas.screenWidth - (this.getWidth2());
+            if (x >= FengshenCanvas.screenWidth - (this.getWidth())) { //到边界
+                x = FengshenCanvas.screenWidth - (this.getWidth());
             }
         }
         // keyState bits 2, 8, 0x80 and 0x200 move up-left, up-right, down-left and down-right.
@@ -864,8 +864,8 @@ public class Enemy extends Entity {
         if ((FengshenCanvas.keyState & 8) != 0) {
             x += this.speed;
             y -= this.speed;
-            if (x >= FengshenCanvas.screenWidth - (this.getWidth2())) { //到边界
-                x = FengshenCanvas.screenWidth - (this.getWidth2());
+            if (x >= FengshenCanvas.screenWidth - (this.getWidth())) { //到边界
+                x = FengshenCanvas.screenWidth - (this.getWidth());
             }
             if (y < 0) { //到边界
                 y = 0;
@@ -877,18 +877,18 @@ public class Enemy extends Entity {
             if (x < 0) { //到边界
                 x = 0;
             }
-            if (y >= FengshenCanvas.screenHeight - (this.getHeight2())) { //到边界
-                y = FengshenCanvas.screenHeight - (this.getHeight2());
+            if (y >= FengshenCanvas.screenHeight - (this.getHeight())) { //到边界
+                y = FengshenCanvas.screenHeight - (this.getHeight());
             }
         }
         if ((FengshenCanvas.keyState & 0x200) != 0) {
             x += this.speed;
             y += this.speed;
-            if (x >= FengshenCanvas.screenWidth - (this.getWidth2())) { //到边界
-                x = FengshenCanvas.screenWidth - (this.getWidth2());
+            if (x >= FengshenCanvas.screenWidth - (this.getWidth())) { //到边界
+                x = FengshenCanvas.screenWidth - (this.getWidth());
             }
-            if (y >= FengshenCanvas.screenHeight - (this.getHeight2())) { //到边界
-                y = FengshenCanvas.screenHeight - (this.getHeight2());
+            if (y >= FengshenCanvas.screenHeight - (this.getHeight())) { //到边界
+                y = FengshenCanvas.screenHeight - (this.getHeight());
             }
         }
         this.setPosition(x, y);

@@ -66,7 +66,7 @@ public class Entity extends Bounds {
      *
      * @return 宽度
      */
-    public int getWidth2() {
+    public int getWidth() {
         return this.width;
     }
 
@@ -75,7 +75,7 @@ public class Entity extends Bounds {
      *
      * @return 高度
      */
-    public int getHeight2() {
+    public int getHeight() {
         return this.height;
     }
 
@@ -94,7 +94,7 @@ public class Entity extends Bounds {
      * @return Y坐标
      */
     public int getY() {
-        return this.sprite.getTop();
+        return this.sprite.getY();
     }
 
     /**

@@ -564,9 +564,9 @@ public class FengshenCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < strutSlots.length; i++) {
 					strutSlots[i] = new SpriteAnimation(strutImage3, 3, 3, 0);
 					strutSlots[i].setPosition(45 + i * 4,
-							screenHeight - baseStrut.getHeight2() - 3 + 38 - 5);
+							screenHeight - baseStrut.getHeight() - 3 + 38 - 5);
 				}
-				baseStrut.setPosition(3, screenHeight - baseStrut.getHeight2() - 3);
+				baseStrut.setPosition(3, screenHeight - baseStrut.getHeight() - 3);
 				// 手雷
 				bombImage = loadImage("bomb");
 
@@ -1512,16 +1512,16 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		drawDigit(g, heros[heroIndex].lives, screenWidth - 13, screenHeight - 14 - 20);
 		baseStrut.draw(g);
 		g.setClip(0, 0, screenWidth, screenHeight);
-		g.drawImage(strutImage1, 26, screenHeight - baseStrut.getHeight2() - 3 + 26 - 7, 0);
+		g.drawImage(strutImage1, 26, screenHeight - baseStrut.getHeight() - 3 + 26 - 7, 0);
 
-		g.setClip(28, screenHeight - baseStrut.getHeight2() - 3 + 26 - 4, 15, 14);
-		g.drawImage(manSprite, 28 - heroIndex * 15, screenHeight - baseStrut.getHeight2() - 3 + 26 - 4, 0);
+		g.setClip(28, screenHeight - baseStrut.getHeight() - 3 + 26 - 4, 15, 14);
+		g.drawImage(manSprite, 28 - heroIndex * 15, screenHeight - baseStrut.getHeight() - 3 + 26 - 4, 0);
 		for (int i = 0; i < heros[heroIndex].state; i++) {
 			strutSlots[i].draw(g);
 		}
-		g.setClip(47, screenHeight - baseStrut.getHeight2() - 3 + 30 - 7,
+		g.setClip(47, screenHeight - baseStrut.getHeight() - 3 + 30 - 7,
 				37 * heros[heroIndex].health / heros[heroIndex].maxHealth, 5);
-		g.drawImage(strutImage4, 47, screenHeight - baseStrut.getHeight2() - 3 + 30 - 7, 0);
+		g.drawImage(strutImage4, 47, screenHeight - baseStrut.getHeight() - 3 + 30 - 7, 0);
 	}
 
 	/**
@@ -2050,7 +2050,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 				case 2: // 音效
 					System.out.println(soundOn + "7878");
 					if (soundOn) {
-						midi.stop2(0);
+						midi.stop(0);
 						soundState = 2;
 						soundOn = false;
 					} else {
@@ -2312,9 +2312,9 @@ public class FengshenCanvas extends Canvas implements Runnable {
 						flag = true;
 					}
 					if (y < 1000) {
-						units[i].setPosition(x, 0 - units[i].getHeight2() - y);
+						units[i].setPosition(x, 0 - units[i].getHeight() - y);
 					} else {
-						units[i].setPosition(x + y % 1000 * spawnCountC, 0 - units[i].getHeight2());
+						units[i].setPosition(x + y % 1000 * spawnCountC, 0 - units[i].getHeight());
 					}
 					units[i].updateDirection();
 					spawnCountC++;
@@ -2340,7 +2340,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			}
 			return;
 		}
-		if (spawnModeThird == 2 && units[spawnLastIndexC].getY() >= 0 - units[spawnLastIndexC].getHeight2()) {
+		if (spawnModeThird == 2 && units[spawnLastIndexC].getY() >= 0 - units[spawnLastIndexC].getHeight()) {
 			spawnModeThird = 1;
 		}
 	}
@@ -2401,7 +2401,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 						baseType = type;
 					}
 					units[i] = new Enemy(spawnAnim, range, 0, hp, pattern, speed, baseType, width, height);
-					units[i].setPosition(-units[i].getWidth2() - y, x);
+					units[i].setPosition(-units[i].getWidth() - y, x);
 					spawnCountA++;
 					if (spawnCounter == 0) {
 						spawnStartTime = System.currentTimeMillis();
@@ -2426,7 +2426,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			}
 			return;
 		}
-		if (spawnMode == 2 && units[spawnLastIndexA].getX() >= 0 - units[spawnLastIndexA].getWidth2()) {
+		if (spawnMode == 2 && units[spawnLastIndexA].getX() >= 0 - units[spawnLastIndexA].getWidth()) {
 			spawnMode = 1;
 		}
 	}
@@ -2451,7 +2451,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 							baseType = type;
 						}
 						units[i] = new Enemy(spawnAnim, range, 0, hp, pattern, speed, baseType, width, height);
-						units[i].setPosition(x, -units[i].getHeight2() - y);
+						units[i].setPosition(x, -units[i].getHeight() - y);
 						spawnCountD++;
 						if (spawnCountD > fireLimit) {
 							units[i].delay = 19;
@@ -2474,7 +2474,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			for (int i = 0; i < units.length; i++) {
 				if (units[i] == null) {
 					units[i] = new Enemy(spawnAnim, range, 0, hp, pattern, speed, type, width, height);
-					units[i].setPosition(x + offset, -units[i].getHeight2() - y);
+					units[i].setPosition(x + offset, -units[i].getHeight() - y);
 					spawnCountD++;
 					if (spawnCountD >= pairCount) {
 						spawnModeFourth = 0;
@@ -2489,7 +2489,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			for (int i = spawnIndexD; i < units.length; i++) {
 				if (units[i] == null) {
 					units[i] = new Enemy(spawnAnim, range, 0, hp, pattern, speed, type, width, height);
-					units[i].setPosition(x - offset, -units[i].getHeight2() - y);
+					units[i].setPosition(x - offset, -units[i].getHeight() - y);
 					spawnCountD++;
 					if (spawnCountD >= pairCount) {
 						spawnModeFourth = 0;
@@ -2503,7 +2503,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			}
 			return;
 		}
-		if (spawnModeFourth == 2 && units[spawnIndexD].getY() >= -units[spawnIndexD].getHeight2()) {
+		if (spawnModeFourth == 2 && units[spawnIndexD].getY() >= -units[spawnIndexD].getHeight()) {
 			spawnModeFourth = 1;
 		}
 	}
@@ -2513,8 +2513,8 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		for (int j = 0; j < effects.length; j++) {
 			if (effects[j] == null) {
 				effects[j] = new SpriteAnimation(bangImage, 23, 31, 0);
-				effects[j].setPosition(units[i].getX() + units[i].getWidth2() / 2 - bangImage.getWidth() / 2 / 4,
-						units[i].getY() + units[i].getHeight2() - bangImage.getHeight());
+				effects[j].setPosition(units[i].getX() + units[i].getWidth() / 2 - bangImage.getWidth() / 2 / 4,
+						units[i].getY() + units[i].getHeight() - bangImage.getHeight());
 				break;
 			}
 		}
@@ -3464,7 +3464,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			for (int i = 0; i < projectiles.length; i++) {
 				if (projectiles[i] == null) {
 					projectiles[i] = new Bullet(image, damage, mode, speed,
-							x + owner.getWidth2() / 2 - image.getWidth() / 2, y, targetX, targetY);
+							x + owner.getWidth() / 2 - image.getWidth() / 2, y, targetX, targetY);
 					return;
 				}
 			}
@@ -3473,7 +3473,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			for (int i = 0; i < projectiles.length; i++) {
 				if (projectiles[i] == null) {
 					projectiles[i] = new Bullet(image, damage, mode, speed,
-							x + owner.getWidth2() / 2 - image.getWidth() / 2, y + owner.getHeight2(), targetX, targetY);
+							x + owner.getWidth() / 2 - image.getWidth() / 2, y + owner.getHeight(), targetX, targetY);
 					return;
 				}
 			}

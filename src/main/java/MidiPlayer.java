@@ -86,7 +86,7 @@ public class MidiPlayer
 	/*
 	 * 停止音乐的方法
 	 */
-	public void stop2(int music_style)
+	public void stop(int music_style)
 	{
 		if(players[music_style] != null)
 		{
@@ -105,7 +105,7 @@ public class MidiPlayer
 	{
 		for(int i=0;i<players.length;i++)
 		{
-			stop2(i);
+			stop(i);
 			if(players[i] != null)
 			{
 				// The player stays in the array after deallocate, so the next play realizes and

@@ -7,8 +7,8 @@ public class SpriteAnimation extends Bounds
 	int rows;				//精灵表的行数
 	int columns;			//精灵表的列数（帧数）
 	Image sheet;			//动画精灵表的Image对象
-	int x2;					//屏幕x坐标
-	int y2;					//屏幕y坐标
+	int x;					//屏幕x坐标
+	int y;					//屏幕y坐标
 	int frameWidth;			//动画帧的宽
 	int frameHeight;		//动画帧的高
 	int frame = 0;			//要绘制的帧
@@ -38,10 +38,10 @@ public class SpriteAnimation extends Bounds
 		frame = f;
 	}
 	
-	public void setPosition(int a, int b)
+	public void setPosition(int x, int y)
 	{
-		x2 = a;
-		y2 = b;
+		this.x = x;
+		this.y = y;
 	}
 	
 	//draw方法
@@ -49,10 +49,10 @@ public class SpriteAnimation extends Bounds
 	{
 		// The clip stays set after drawing, so later drawing on g is confined to this frame unless
 		// the clip is reset.
-		g.setClip(x2,y2,frameWidth,frameHeight);
+		g.setClip(x,y,frameWidth,frameHeight);
 		// Shifts the sheet left so that only the wanted frame falls inside the clip. For example,
-		// frame 2 of width 16 draws the sheet at x2-32.
-		g.drawImage(sheet, x2-frame*frameWidth, y2, 0);
+		// frame 2 of width 16 draws the sheet at x-32.
+		g.drawImage(sheet, x-frame*frameWidth, y, 0);
 	}
 	
 	
@@ -134,32 +134,32 @@ public class SpriteAnimation extends Bounds
 	}
 	
 	//关于碰撞的方法
-	public int getWidth2()
+	public int getWidth()
 	{
 		return frameWidth;
 	}
 	
-	public int getHeight2()
+	public int getHeight()
 	{
 		return frameHeight;
 	}
 	
 	public int getX()
 	{
-		return x2;
+		return x;
 	}
 	
 	public int getY()
 	{
-		return y2;
+		return y;
 	}
 	public int getLeft()
 	{
-		return x2;
+		return x;
 	}
 	public int getTop()
 	{
-		return y2;
+		return y;
 	}
 	
 	public int getCollisionWidth()

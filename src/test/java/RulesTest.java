@@ -227,7 +227,7 @@ public class RulesTest extends Game {
         Object leizhenzi = enemy("leizhenzi", 101, 2, 4, 70, 11);
         assertEquals("enter, move and fire 1, wait for animation 8 and fire 2, again",
                 "s0 s1 a1 s2 a2 s0", runBoss(leizhenzi, 500));
-        assertEquals((byte) 8, call(field(leizhenzi, "sprite"), "getLeft"));
+        assertEquals((byte) 8, call(field(leizhenzi, "sprite"), "getDirection"));
         assertEquals("s0 a1 s1 a2 s2 a3 s0 a1", runBoss(enemy("diyuquan", 102, 2, 11, 70, 11), 420));
         String shengongbao = runBoss(enemy("shengongbao", 103, 2, 16, 70, 11), 420);
         assertTrue(shengongbao, shengongbao.startsWith("s0 a1 s1 a2 s0 a1 s1 a2"));

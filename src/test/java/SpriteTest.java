@@ -86,8 +86,8 @@ public class SpriteTest extends Game {
         Object sprite = type("game.sprite.ControllerSprite").getConstructors()[0]
                 .newInstance(load("/animation/he.anu"), controller);
         assertEquals(7, call(sprite, "getX"));
-        assertEquals(9, call(sprite, "getTop"));
-        assertEquals((byte) 1, call(sprite, "getLeft"));
+        assertEquals(9, call(sprite, "getY"));
+        assertEquals((byte) 1, call(sprite, "getDirection"));
         call(sprite, "translate", 3, -4);
         call(sprite, "reset");
         assertArrayEquals(new int[] {0, 0, 31, 35}, (int[]) call(sprite, "computeOffsets", 0));

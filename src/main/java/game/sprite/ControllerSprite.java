@@ -16,7 +16,7 @@ public class ControllerSprite extends SpriteBase
 	public ControllerSprite(AnimationData animData, SpriteController controller) 
 	{
 		super(animData);
-		// controller must not be null, because reset, getLeft, getX, getTop and translate all call
+		// controller must not be null, because reset, getDirection, getX, getY and translate all call
 		// it.
 		this.controller = controller;
 	}
@@ -40,7 +40,7 @@ public class ControllerSprite extends SpriteBase
 	/**
 	 * 返回方向
 	 */
-	public byte getLeft()
+	public byte getDirection()
 	{
     	return controller.getDirection();
   	}
@@ -57,7 +57,7 @@ public class ControllerSprite extends SpriteBase
   	/**
    	 * 返回控制器给出的第二个值
    	 */
-  	public int getTop()
+  	public int getY()
   	{
   	  	return controller.getFrameIndex();
   	}

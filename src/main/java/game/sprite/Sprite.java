@@ -74,7 +74,7 @@ public class Sprite extends SpriteBase
    	 * 返回方向
    	 * @return 当前朝向
    	 */
-  	public byte getLeft()
+  	public byte getDirection()
  	{
   		return direction;
   	}
@@ -92,7 +92,7 @@ public class Sprite extends SpriteBase
 	 * Return the sprite's Y coordinate.
 	 * @return The sprite's Y coordinate.
 	 */
-	public int getTop()
+	public int getY()
 	{
 		return y;
 	}

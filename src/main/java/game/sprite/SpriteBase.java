@@ -20,7 +20,7 @@ public abstract class SpriteBase
 
 	public abstract int getX();
 
-	public abstract int getTop();
+	public abstract int getY();
 
 	/**
 	 * 从第一帧开始播放动作a
@@ -90,12 +90,12 @@ public abstract class SpriteBase
 			int x = mirrored == 1 ? sheet.getWidth() - data.arrSprites[region] - w : data.arrSprites[region];
 			g.drawRegion(sheet, x, data.arrSprites[region + 1], w, h, 0,
 					getX() + data.arrAction[(frame << 2) + 2] + data.arrCollisionBox[i + 1],
-					getTop() + data.arrAction[(frame << 2) + 3] + data.arrCollisionBox[i + 2], Graphics.TOP | Graphics.LEFT);
+					getY() + data.arrAction[(frame << 2) + 3] + data.arrCollisionBox[i + 2], Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
 	/**
-	 * 返回当前帧第n个碰撞盒相对getX()、getTop()的{x, y, w, h}，没有第n个时抛出异常
+	 * 返回当前帧第n个碰撞盒相对getX()、getY()的{x, y, w, h}，没有第n个时抛出异常
 	 */
 	public int[] computeOffsets(int n)
 	{
