@@ -420,16 +420,16 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		loadRecord();
 		this.midlet = midlet;
 		try {
-			explosionAnimation = AnimationLoader.loadAnimation("/animation/baozha.anu", false, AnimationOptions.getDefault());
-			heroAnimations[0] = AnimationLoader.loadAnimation("/animation/gongshou.anu", false, AnimationOptions.getDefault());
-			heroAnimations[1] = AnimationLoader.loadAnimation("/animation/yangjian.anu", false, AnimationOptions.getDefault());
-			heroAnimations[2] = AnimationLoader.loadAnimation("/animation/nezha.anu", false, AnimationOptions.getDefault());
+			explosionAnimation = AnimationLoader.loadAnimation("/animation/baozha.anu", false, ImageLoader.getDefault());
+			heroAnimations[0] = AnimationLoader.loadAnimation("/animation/gongshou.anu", false, ImageLoader.getDefault());
+			heroAnimations[1] = AnimationLoader.loadAnimation("/animation/yangjian.anu", false, ImageLoader.getDefault());
+			heroAnimations[2] = AnimationLoader.loadAnimation("/animation/nezha.anu", false, ImageLoader.getDefault());
 		} catch (Exception e) {
 			System.out.println("Error loading anib  bmationsuite anu " + e);
 		}
 		explosion = new Entity(explosionAnimation, 190, 170);
 		try {
-			bossBombAnimation = AnimationLoader.loadAnimation("/animation/bossBomb.anu", false, AnimationOptions.getDefault());
+			bossBombAnimation = AnimationLoader.loadAnimation("/animation/bossBomb.anu", false, ImageLoader.getDefault());
 		} catch (Exception e) {
 			System.out.println("Error loading anib  bmationsuite anu " + e);
 		}
@@ -624,31 +624,31 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			missionCount = 0;
 			try {
 				enemyAnimations[0] = AnimationLoader.loadAnimation(
-						"/animation/fenghuang.anu", false, AnimationOptions.getDefault());
+						"/animation/fenghuang.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[1] = AnimationLoader.loadAnimation(
-						"/animation/he.anu", false, AnimationOptions.getDefault());
+						"/animation/he.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[2] = AnimationLoader.loadAnimation(
-						"/animation/tianbinggongshou.anu", false, AnimationOptions.getDefault());
+						"/animation/tianbinggongshou.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[3] = AnimationLoader.loadAnimation(
-						"/animation/tianbing.anu", false, AnimationOptions.getDefault());
+						"/animation/tianbing.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[4] = AnimationLoader.loadAnimation(
-						"/animation/leizhenzi.anu", false, AnimationOptions.getDefault());
+						"/animation/leizhenzi.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
@@ -666,37 +666,37 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			}
 			try {
 				enemyAnimations[0] = AnimationLoader.loadAnimation(
-						"/animation/kulou.anu", false, AnimationOptions.getDefault());
+						"/animation/kulou.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[1] = AnimationLoader.loadAnimation(
-						"/animation/yuanhun.anu", false, AnimationOptions.getDefault());
+						"/animation/yuanhun.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[2] = AnimationLoader.loadAnimation(
-						"/animation/heiwuchang.anu", false, AnimationOptions.getDefault());
+						"/animation/heiwuchang.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[3] = AnimationLoader.loadAnimation(
-						"/animation/baiwuchang.anu", false, AnimationOptions.getDefault());
+						"/animation/baiwuchang.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[4] = AnimationLoader.loadAnimation(
-						"/animation/yanmo.anu", false, AnimationOptions.getDefault());
+						"/animation/yanmo.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[5] = AnimationLoader.loadAnimation(
-						"/animation/diyuquan.anu", false, AnimationOptions.getDefault());
+						"/animation/diyuquan.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
@@ -714,37 +714,37 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			}
 			try {
 				enemyAnimations[0] = AnimationLoader.loadAnimation(
-						"/animation/feichong.anu", false, AnimationOptions.getDefault());
+						"/animation/feichong.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[1] = AnimationLoader.loadAnimation(
-						"/animation/feie.anu", false, AnimationOptions.getDefault());
+						"/animation/feie.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[2] = AnimationLoader.loadAnimation(
-						"/animation/feitou.anu", false, AnimationOptions.getDefault());
+						"/animation/feitou.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[3] = AnimationLoader.loadAnimation(
-						"/animation/jiakechong.anu", false, AnimationOptions.getDefault());
+						"/animation/jiakechong.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[4] = AnimationLoader.loadAnimation(
-						"/animation/feiyao.anu", false, AnimationOptions.getDefault());
+						"/animation/feiyao.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[5] = AnimationLoader.loadAnimation(
-						"/animation/shengongbao.anu", false, AnimationOptions.getDefault());
+						"/animation/shengongbao.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
@@ -762,31 +762,31 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			}
 			try {
 				enemyAnimations[0] = AnimationLoader.loadAnimation(
-						"/animation/shuimu.anu", false, AnimationOptions.getDefault());
+						"/animation/shuimu.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[1] = AnimationLoader.loadAnimation(
-						"/animation/guaiyu.anu", false, AnimationOptions.getDefault());
+						"/animation/guaiyu.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[2] = AnimationLoader.loadAnimation(
-						"/animation/shayu.anu", false, AnimationOptions.getDefault());
+						"/animation/shayu.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[3] = AnimationLoader.loadAnimation(
-						"/animation/renyu.anu", false, AnimationOptions.getDefault());
+						"/animation/renyu.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}
 			try {
 				enemyAnimations[4] = AnimationLoader.loadAnimation(
-						"/animation/daji.anu", false, AnimationOptions.getDefault());
+						"/animation/daji.anu", false, ImageLoader.getDefault());
 			} catch (Exception e) {
 				System.out.println("Error loading anib  bmationsuite anu " + e);
 			}

@@ -17,7 +17,7 @@ public class SpriteTest extends Game {
     }
 
     static Object load(String anu) throws Exception {
-        Object frames = type("AnimationOptions").getMethod("getDefault").invoke(null);
+        Object frames = type("ImageLoader").getMethod("getDefault").invoke(null);
         return type("game.sprite.AnimationLoader")
                 .getMethod("loadAnimation", String.class, boolean.class, type("game.sprite.FrameProvider"))
                 .invoke(null, anu, false, frames);

@@ -6,11 +6,11 @@ import game.sprite.FrameProvider;
 /*
  * 这个类是用来加载动画精灵的png文件的
  */
-public class AnimationOptions implements FrameProvider
+public class ImageLoader implements FrameProvider
 {
-	private static AnimationOptions instance;
+	private static ImageLoader instance;
 	
-	private AnimationOptions()
+	private ImageLoader()
 	{
 		
 	}
@@ -19,11 +19,11 @@ public class AnimationOptions implements FrameProvider
 	 * Lazily creates the single instance. The constructor is private, so this is the only way to
 	 * get one.
 	 */
-	public static AnimationOptions getDefault()
+	public static ImageLoader getDefault()
 	{
 		if(instance == null)
 		{
-			instance = new AnimationOptions();
+			instance = new ImageLoader();
 		}
 		return instance;
 	}
