@@ -104,22 +104,23 @@ public class Bullet extends Bounds {
     /**
      * 计算线型运动的偏移量。
      *
-     * @param p 角度参数（0-360度）
+     * @param degrees 角度参数（0-360度）
      * @return 偏移量数组，表示 X 和 Y 方向的偏移量
      */
-    public int[] computeOffset(int p) {
+    public int[] computeOffset(int degrees) {
         int[] outOffsets = {
                 0, 0};
         int tmp;
         int index;
-        // p must be 0 to 359. Multiples of 15 within the quadrant give even rows and other values
-        // the next odd row, so rows run 0 to 11. For example, p = 100 gives tmp 10 and row 1.
-        tmp = p % 90;
+        // degrees must be 0 to 359. Multiples of 15 within the quadrant give even rows and other
+        // values the next odd row, so rows run 0 to 11. For example, degrees = 100 gives tmp 10 and
+        // row 1.
+        tmp = degrees % 90;
         if (tmp % 15 == 0) index = tmp / 15 * 2;
         else index = tmp / 15 * 2 + 1;
         // Quadrants 1 and 3 read row 12 - index, except for row 0. Angles of 360 or more match no
         // case and leave a zero step cached.
-        switch (p / 90) {
+        switch (degrees / 90) {
         case 0: // 第一象限
             // Multiplying by speed before dividing by 1000 keeps precision. The division truncates
             // toward zero.
@@ -152,43 +153,39 @@ public class Bullet extends Bounds {
     /**
      * 计算追踪模式的偏移量。
      *
-     * @param startAngle  当前X坐标
-     * @param p           当前Y坐标
+     * @param x           当前X坐标
+     * @param y           当前Y坐标
      * @param targetX     目标X坐标
      * @param targetY     目标Y坐标
-     * @param speedOffset 速度
+     * @param speed       速度
      * @return 偏移量数组，表示 X 和 Y 方向的偏移量
      */
-    public int[] computeHomingOffset(int startAngle, int p, int targetX,
-            int targetY, int speedOffset) {
+    public int[] computeHomingOffset(int x, int y, int targetX,
+            int targetY, int speed) {
         int[] outOffsets = {
                 0, 0};
-        int m = 0;
-        int n = 0;
-        // startAngle and p carry the current x and y. offsetX is the vertical step and goes to
-        // outOffsets[1].
-        int j = 9;
-        int offsetX = 0;
-        int offsetY = 0;
+        int step = 9;
+        int stepX = 0;
+        int stepY = 0;
         // 按水平与垂直距离的大小决定每步的偏移
-        if (Math.abs(startAngle - targetX) > Math.abs(p - targetY)) {
-            offsetX = p < targetY ? Math.abs(p - targetY) * j /
-                    Math.abs(startAngle - targetX) :
-                    -Math.abs(p - targetY) * j / Math.abs(startAngle - targetX);
-            offsetY = startAngle < targetX ? j : -j;
-        } else if (Math.abs(startAngle - targetX) < Math.abs(p - targetY)) {
-            offsetX = p < targetY ? j : -j;
-            offsetY = startAngle < targetX ? Math.abs(startAngle - targetX) * j /
-                    Math.abs(p - targetY) :
-                    -Math.abs(startAngle - targetX) * j / Math.abs(p - targetY);
+        if (Math.abs(x - targetX) > Math.abs(y - targetY)) {
+            stepY = y < targetY ? Math.abs(y - targetY) * step /
+                    Math.abs(x - targetX) :
+                    -Math.abs(y - targetY) * step / Math.abs(x - targetX);
+            stepX = x < targetX ? step : -step;
+        } else if (Math.abs(x - targetX) < Math.abs(y - targetY)) {
+            stepY = y < targetY ? step : -step;
+            stepX = x < targetX ? Math.abs(x - targetX) * step /
+                    Math.abs(y - targetY) :
+                    -Math.abs(x - targetX) * step / Math.abs(y - targetY);
         } else {
-            offsetX = p < targetY ? j : -j;
-            offsetY = startAngle < targetX ? j : -j;
+            stepY = y < targetY ? step : -step;
+            stepX = x < targetX ? step : -step;
         }
         // The base step of 9 is scaled by speed / 10, so speed 20 at equal distances gives 18 on
         // each axis.
-        outOffsets[0] = offsetY * speedOffset / 10;
-        outOffsets[1] = offsetX * speedOffset / 10;
+        outOffsets[0] = stepX * speed / 10;
+        outOffsets[1] = stepY * speed / 10;
         offsetsReady = 1;
         return outOffsets;
     }
@@ -199,17 +196,17 @@ public class Bullet extends Bounds {
      * @param image       子弹贴图
      * @param damage      伤害值
      * @param mode        工作模式
-     * @param speedOffset 速度
+     * @param speed       速度
      * @param x           起始X坐标
      * @param y           起始Y坐标
-     * @param startAngle  初始角度（追踪模式下为目标X坐标）
-     * @param targetX     目标Y坐标
+     * @param angle       初始角度（追踪模式下为目标X坐标）
+     * @param targetY     目标Y坐标
      */
-    public Bullet(Image image, int damage, int mode, int speedOffset, int x, int y, int startAngle, int targetX) {
+    public Bullet(Image image, int damage, int mode, int speed, int x, int y, int angle, int targetY) {
         // In homing mode, angle and targetY hold the target point. image must not be null, because
         // its size is read here.
-        this.angle = startAngle;
-        this.targetY = targetX;
+        this.angle = angle;
+        this.targetY = targetY;
 
         this.image = image;
         alive = true;
@@ -217,14 +214,11 @@ public class Bullet extends Bounds {
         this.mode = mode;
         this.width = this.image.getWidth();
         this.height = this.image.getHeight();
-        this.speed = speedOffset;
-        this.image = image;
+        this.speed = speed;
         this.frameIndex = 0;
-        this.width = this.image.getWidth();
-        this.height = this.image.getHeight();
         this.posX = x;
         this.posY = y;
-        if (mode == 103) this.startX = startAngle;
+        if (mode == 103) this.startX = angle;
     }
 
     public int getWidth() {

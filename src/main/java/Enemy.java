@@ -82,7 +82,7 @@ public class Enemy extends Entity {
     /** 超过此计时后离场 */
     int fireInterval = 230;
     /** 按敌人类型设定的数值 */
-    int pendingX = 0;
+    int killPoints = 0;
     int pendingY = 0;
 
     /**
@@ -91,19 +91,18 @@ public class Enemy extends Entity {
      * @param data       敌人动画数据
      * @param angle      移动角度
      * @param level      等级
-     * @param speed      生命值
-     * @param state      敌人类型
-     * @param lastAction 移动速度
-     * @param ammo       出现延迟
-     * @param lives      宽度
-     * @param killLine   高度
+     * @param health     生命值
+     * @param type       敌人类型
+     * @param speed      移动速度
+     * @param delay      出现延迟
+     * @param width      宽度
+     * @param height     高度
      */
-    public Enemy(AnimationData data, int angle, int level, int speed, int state, int lastAction, int ammo, int lives, int killLine) {
+    public Enemy(AnimationData data, int angle, int level, int health, int type, int speed, int delay, int width, int height) {
 
-        // Arguments are used by position, not by name. The fourth sets health and maxHealth, the
-        // fifth the type, the sixth speed and the seventh delay. The last two are the width and
-        // height handed to Entity. lives always starts at 3.
-        super(data, lives, killLine);
+        // width and height are handed to Entity; height is also the kill line. lives always starts
+        // at 3.
+        super(data, width, height);
         maxState = 3;
         this.state = 3;
         this.hit = false;
@@ -116,20 +115,20 @@ public class Enemy extends Entity {
         this.timer = 0;
         this.angle = angle;
         this.level = level;
-        this.health = speed;
-        this.maxHealth = speed;
-        this.type = state;
-        this.speed = lastAction;
-        this.delay = ammo;
+        this.health = health;
+        this.maxHealth = health;
+        this.type = type;
+        this.speed = speed;
+        this.delay = delay;
         this.lives = 3;
-        this.killLine = killLine;
-        // pendingX is 10 for types 1, 4, 6 and 7, 100 for types above 100, and 50 for all others.
-        if (state == 1 || state == 6 || state == 7 || state == 4) {
-            this.pendingX = 10;
-        } else if (state > 100) {
-            this.pendingX = 100;
+        this.killLine = height;
+        // killPoints is 10 for types 1, 4, 6 and 7, 100 for types above 100, and 50 for all others.
+        if (type == 1 || type == 6 || type == 7 || type == 4) {
+            this.killPoints = 10;
+        } else if (type > 100) {
+            this.killPoints = 100;
         } else {
-            this.pendingX = 50;
+            this.killPoints = 50;
         }
     }
 
@@ -156,7 +155,7 @@ public class Enemy extends Entity {
     }
 
     //更新精灵动画
-    public void faceTarget() {
+    public void updateAnimation() {
         this.sprite.updateSprite();
     }
 
@@ -897,19 +896,19 @@ public class Enemy extends Entity {
     /**
      * 计算移动的偏移量。
      *
-     * @param p 角度参数（0-360度）
+     * @param degrees 角度参数（0-360度）
      * @return 偏移量数组，表示 X 和 Y 方向的偏移量
      */
-    public int[] computeVelocity(int p) {
+    public int[] computeVelocity(int degrees) {
         // This uses the same mapping as Bullet.computeOffset with this enemy's speed, but the step
         // is recomputed on every call. Angles of 360 or more return 0, 0.
         int[] outOffsets = {0, 0};
         int tmp;
         int index;
-        tmp = p % 90;
+        tmp = degrees % 90;
         if (tmp % 15 == 0) index = tmp / 15 * 2;
         else index = tmp / 15 * 2 + 1;
-        switch (p / 90) {
+        switch (degrees / 90) {
         case 0: // 第一象限
             outOffsets[0] = FengshenCanvas.ANGLE_TABLE[index][0] * this.speed / 1000;
             outOffsets[1] = FengshenCanvas.ANGLE_TABLE[index][1] * this.speed / 1000;

@@ -1092,7 +1092,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			if (heros[heroIndex].phase == 0 || (heros[heroIndex].phase == 1 && frameCounter % 3 != 1)) {
 				heros[heroIndex].paint(g);
 			}
-			heros[heroIndex].faceTarget();
+			heros[heroIndex].updateAnimation();
 			drawProjectiles(g);
 			if (subState == 5 && units[activeUnitIndex] == null) {
 				explosion.paint(g);
@@ -1264,7 +1264,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			}
 			g.setClip(0, 0, screenWidth, screenHeight);
 			heros[heroIndex].paint(g);
-			heros[heroIndex].faceTarget();
+			heros[heroIndex].updateAnimation();
 			g.drawImage(selectBackImage, 0, 0, 0);
 			g.setClip(40, 27, 48, 65);
 			g.drawImage(selectTextImage, 40 - heroIndex * 48, 27, 0);
@@ -1362,7 +1362,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < units.length; i++) {
 			if (units[i] != null) {
 				units[i].paint(g);
-				units[i].faceTarget();
+				units[i].updateAnimation();
 			}
 		}
 	}
@@ -2519,7 +2519,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			}
 		}
 		addDropItem(units[i]);
-		killScore += units[i].pendingX * 10 + units[i].delay;
+		killScore += units[i].killPoints * 10 + units[i].delay;
 		units[i] = null;
 	}
 
