@@ -848,9 +848,9 @@ public class Enemy extends Entity {
                 x = FengshenCanvas.screenWidth - (this.getWidth());
             }
         }
-        // keyState bits 2, 8, 0x80 and 0x200 move up-left, up-right, down-left and down-right.
+        // Keys 1, 3, 7 and 9 move up-left, up-right, down-left and down-right.
         // They add to the four direction flags, so holding both moves twice as far.
-        if ((FengshenCanvas.keyState & 2) != 0) {
+        if ((FengshenCanvas.keyState & FengshenCanvas.FLAG_NUM1) != 0) {
             x -= this.speed;
             y -= this.speed;
             if (x < 0) { //到边界
@@ -860,7 +860,7 @@ public class Enemy extends Entity {
                 y = 0;
             }
         }
-        if ((FengshenCanvas.keyState & 8) != 0) {
+        if ((FengshenCanvas.keyState & FengshenCanvas.FLAG_NUM3) != 0) {
             x += this.speed;
             y -= this.speed;
             if (x >= FengshenCanvas.screenWidth - (this.getWidth())) { //到边界
@@ -870,7 +870,7 @@ public class Enemy extends Entity {
                 y = 0;
             }
         }
-        if ((FengshenCanvas.keyState & 0x80) != 0) {
+        if ((FengshenCanvas.keyState & FengshenCanvas.FLAG_NUM7) != 0) {
             x -= this.speed;
             y += this.speed;
             if (x < 0) { //到边界
@@ -880,7 +880,7 @@ public class Enemy extends Entity {
                 y = FengshenCanvas.screenHeight - (this.getHeight());
             }
         }
-        if ((FengshenCanvas.keyState & 0x200) != 0) {
+        if ((FengshenCanvas.keyState & FengshenCanvas.FLAG_NUM9) != 0) {
             x += this.speed;
             y += this.speed;
             if (x >= FengshenCanvas.screenWidth - (this.getWidth())) { //到边界

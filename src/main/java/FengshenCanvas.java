@@ -171,25 +171,25 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		{ 139, 990 } };
 
 	public static final int FLAG_NONE = 0;
-	public static final int FLAG_BIT1 = 1;
-	public static final int FLAG_BIT2 = 2;
-	public static final int FLAG_BIT4 = 4;
-	public static final int FLAG_BIT8 = 8;
-	public static final int FLAG_BIT16 = 16;
-	public static final int FLAG_BIT32 = 32;
-	public static final int FLAG_BIT64 = 64;
-	public static final int FLAG_BIT128 = 128;
-	public static final int FLAG_BIT256 = 256;
-	public static final int FLAG_BIT512 = 512;
-	public static final int FLAG_BIT1024 = 1024;
-	public static final int FLAG_BIT2048 = 2048;
-	public static final int FLAG_BIT4096 = 4096;
-	public static final int FLAG_BIT8192 = 8192;
-	public static final int FLAG_BIT16384 = 16384;
-	public static final int FLAG_BIT32768 = 32768;
-	public static final int FLAG_BIT65536 = 65536;
-	public static final int FLAG_BIT131072 = 131072;
-	public static final int FLAG_BIT262144 = 262144;
+	public static final int FLAG_NUM0 = 1;
+	public static final int FLAG_NUM1 = 2;
+	public static final int FLAG_NUM2 = 4;
+	public static final int FLAG_NUM3 = 8;
+	public static final int FLAG_NUM4 = 16;
+	public static final int FLAG_NUM5 = 32;
+	public static final int FLAG_NUM6 = 64;
+	public static final int FLAG_NUM7 = 128;
+	public static final int FLAG_NUM8 = 256;
+	public static final int FLAG_NUM9 = 512;
+	public static final int FLAG_POUND = 1024;
+	public static final int FLAG_STAR = 2048;
+	public static final int FLAG_UP = 4096;
+	public static final int FLAG_DOWN = 8192;
+	public static final int FLAG_LEFT = 16384;
+	public static final int FLAG_RIGHT = 32768;
+	public static final int FLAG_SELECT = 65536;
+	public static final int FLAG_SOFT_LEFT = 131072;
+	public static final int FLAG_SOFT_RIGHT = 262144;
 	public static final int KEY_NUM0 = 48;
 	public static final int KEY_NUM1 = 49;
 	public static final int KEY_NUM2 = 50;
@@ -1572,7 +1572,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		switch (scene) {
 		case SCENE_GAME:
 			try {
-				if ((keyState & FLAG_BIT262144) != 0) {
+				if ((keyState & FLAG_SOFT_RIGHT) != 0) {
 					setScene(SCENE_FOUR_SIX);
 					keyState = 0;
 					pauseSelection = 0;
@@ -1581,7 +1581,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 					updateDropItems();
 				if (subState == 4 || subState == 5) {
 					updateKeyFlags();
-					if ((keyState & FLAG_BIT1) != 0) {
+					if ((keyState & FLAG_NUM0) != 0) {
 						System.out.println(heros[heroIndex].state + ",.,.,.,.");
 						if (heros[heroIndex].state > 0) {
 							bonusActive = true;
@@ -1820,21 +1820,21 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			updateHeroHitFlash();
 			break;
 		case SCENE_FOUR_SIX:
-			if ((keyState & FLAG_BIT262144) != 0) {
+			if ((keyState & FLAG_SOFT_RIGHT) != 0) {
 				setScene(SCENE_GAME);
 				keyState = 0;
 			}
-			if ((keyState & FLAG_BIT4096) != 0 || (keyState & FLAG_BIT4) != 0) {
+			if ((keyState & FLAG_UP) != 0 || (keyState & FLAG_NUM2) != 0) {
 				pauseSelection--;
 				if (pauseSelection < 0) {
 					pauseSelection = 5;
 				}
-			} else if ((keyState & FLAG_BIT8192) != 0 || (keyState & FLAG_BIT256) != 0) {
+			} else if ((keyState & FLAG_DOWN) != 0 || (keyState & FLAG_NUM8) != 0) {
 				pauseSelection++;
 				if (pauseSelection > 5) {
 					pauseSelection = 0;
 				}
-			} else if ((keyState & FLAG_BIT65536) != 0 || (keyState & FLAG_BIT32) != 0) {
+			} else if ((keyState & FLAG_SELECT) != 0 || (keyState & FLAG_NUM5) != 0) {
 				helpShown = false;
 				switch (pauseSelection) {
 				case 0:
@@ -2152,71 +2152,71 @@ public class FengshenCanvas extends Canvas implements Runnable {
 	public int keyToMask(int keyCode) {
 		switch (keyCode) {
 		case KEY_SOFT_RIGHT:
-			return 262144;
+			return FLAG_SOFT_RIGHT;
 		case KEY_SOFT_LEFT:
-			return 131072;
+			return FLAG_SOFT_LEFT;
 		case KEY_SELECT:
-			return 65536;
+			return FLAG_SELECT;
 		case KEY_RIGHT:
-			return 32768;
+			return FLAG_RIGHT;
 		case KEY_LEFT:
-			return 16384;
+			return FLAG_LEFT;
 		case KEY_DOWN:
-			return 8192;
+			return FLAG_DOWN;
 		case KEY_UP:
-			return 4096;
+			return FLAG_UP;
 		case KEY_POUND:
-			return 1024;
+			return FLAG_POUND;
 		case KEY_STAR:
-			return 2048;
+			return FLAG_STAR;
 		case KEY_NUM0:
-			return 1;
+			return FLAG_NUM0;
 		case KEY_NUM1:
-			return 2;
+			return FLAG_NUM1;
 		case KEY_NUM2:
-			return 4;
+			return FLAG_NUM2;
 		case KEY_NUM3:
-			return 8;
+			return FLAG_NUM3;
 		case KEY_NUM4:
-			return 16;
+			return FLAG_NUM4;
 		case KEY_NUM5:
-			return 32;
+			return FLAG_NUM5;
 		case KEY_NUM6:
-			return 64;
+			return FLAG_NUM6;
 		case KEY_NUM7:
-			return 128;
+			return FLAG_NUM7;
 		case KEY_NUM8:
-			return 256;
+			return FLAG_NUM8;
 		case KEY_NUM9:
-			return 512;
+			return FLAG_NUM9;
 		default:
-			return 0;
+			return FLAG_NONE;
 		}
 	}
 
 	public void updateKeyFlags() {
-		if ((keyState & FLAG_BIT4096) != 0 || (keyState & FLAG_BIT4) != 0)
+		if ((keyState & FLAG_UP) != 0 || (keyState & FLAG_NUM2) != 0)
 			upHeld = true;
 		else
 			upHeld = false;
-		if ((keyState & FLAG_BIT8192) != 0 || (keyState & FLAG_BIT256) != 0)
+		if ((keyState & FLAG_DOWN) != 0 || (keyState & FLAG_NUM8) != 0)
 			downHeld = true;
 		else
 			downHeld = false;
-		if ((keyState & FLAG_BIT16384) != 0 || (keyState & FLAG_BIT16) != 0)
+		if ((keyState & FLAG_LEFT) != 0 || (keyState & FLAG_NUM4) != 0)
 			leftHeld = true;
 		else
 			leftHeld = false;
-		if ((keyState & FLAG_BIT32768) != 0 || (keyState & FLAG_BIT64) != 0)
+		if ((keyState & FLAG_RIGHT) != 0 || (keyState & FLAG_NUM6) != 0)
 			rightHeld = true;
 		else
 			rightHeld = false;
-		if ((keyState & FLAG_BIT65536) != 0 || (keyState & FLAG_BIT32) != 0
-				|| (keyState & FLAG_BIT131072) != 0)
+		if ((keyState & FLAG_SELECT) != 0 || (keyState & FLAG_NUM5) != 0
+				|| (keyState & FLAG_SOFT_LEFT) != 0)
 			fireHeld = true;
 		else
 			fireHeld = false;
-		if ((keyState & FLAG_BIT262144) != 0)
+		if ((keyState & FLAG_SOFT_RIGHT) != 0)
 			softRightHeld = true;
 		else
 			softRightHeld = false;
