@@ -27,7 +27,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 	int arrowOffset = 3;
 	Image arrowLeft;
 	Image arrowRight;
-	Image weizi;
+	Image successImage;
 	Image failImage;
 	Image bombFly3;
 	Image bombFly2;
@@ -86,7 +86,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 	public final int SCENE_HELP = 105;
 
 	public static int scene = 100;
-	public static final int MAX_SCENES = 6;
+	public static final int SCENE_SUCCESS = 6;
 
 	// 计费充值
 	public static final int KEY_CODE_MENU = 50;
@@ -96,14 +96,14 @@ public class FengshenCanvas extends Canvas implements Runnable {
 	/**
 	 * 暂停
 	 */
-	public static final int SCENE_FOUR_SIX = 4;
+	public static final int SCENE_PAUSE = 4;
 	// 游戏中
 	public static final int SCENE_GAME = 3;
 
-	public static final int SCENE_ZERO = 0;
+	public static final int SCENE_LOGO = 0;
 	public static final int SCENE_ONE = 1;
 	// 失败
-	public static final int SCENE_FIVE = 5;
+	public static final int SCENE_FAIL = 5;
 
 	int sceneLoaded = 0;
 	int subState = 0;
@@ -490,9 +490,9 @@ public class FengshenCanvas extends Canvas implements Runnable {
 				mainBullet3 = loadImage("mainBu3");
 				mainBullet2 = loadImage("mainBu2");
 				mainBullet1 = loadImage("mainBu1");
-			} else if (scene == MAX_SCENES) {
-				if (weizi == null) {
-					weizi = loadImage("succes");
+			} else if (scene == SCENE_SUCCESS) {
+				if (successImage == null) {
+					successImage = loadImage("succes");
 				}
 			} else if (scene == SCENE_MENU) {
 				if (menuBackImage == null) {
@@ -1075,7 +1075,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		g.setClip(0, 0, screenWidth, screenHeight);
 		g.fillRect(0, 0, screenWidth, screenHeight);
 		switch (scene) {
-		case SCENE_ZERO:
+		case SCENE_LOGO:
 			g.setColor(255, 255, 255);
 			g.fillRect(0, 0, screenWidth, screenHeight);
 			g.drawImage(logoImage, (screenWidth - logoImage.getWidth()) / 2, (screenHeight - logoImage.getHeight()) / 2, 0);
@@ -1139,33 +1139,33 @@ public class FengshenCanvas extends Canvas implements Runnable {
 				if (missionIndex != 5)
 					loadMissionAssets();
 				else
-					drawTransition(g, MAX_SCENES);
+					drawTransition(g, SCENE_SUCCESS);
 			}
 			break;
-		case SCENE_FOUR_SIX:
+		case SCENE_PAUSE:
 			g.setClip(0, 0, screenWidth, screenHeight);
 			g.drawImage(pauseMenuImage, screenWidth / 2 - pauseMenuImage.getWidth() / 2,
 					screenHeight / 2 - pauseMenuImage.getHeight() / 2, 0);
 			g.drawImage(bullet3, screenWidth / 2 - pauseMenuImage.getWidth() / 2 + 20,
 					screenHeight / 2 - pauseMenuImage.getHeight() / 2 + 25 + pauseSelection * 18, 0);
 			break;
-		case SCENE_FIVE:
+		case SCENE_FAIL:
 			g.setClip(0, 0, screenWidth, screenHeight);
 			g.drawImage(failImage, screenWidth / 2 - failImage.getWidth() / 2, screenHeight / 2 - failImage.getHeight() / 2, 0);
 			g.setColor(0xffffff);
 			g.drawString("\u786e\u5b9a", 3, screenHeight - 20, 0);
 			break;
-		case MAX_SCENES:
+		case SCENE_SUCCESS:
 			sceneLoaded = 0;
 			loadSceneImages();
 			g.setClip(0, 0, screenWidth, screenHeight);
-			g.drawImage(weizi, screenWidth / 2 - weizi.getWidth() / 2, screenHeight / 2 - weizi.getHeight() / 2 - 30, 0);
-			g.setClip(screenWidth / 2 - weizi.getWidth() / 2 + 10, screenHeight / 2 + weizi.getHeight() / 2,
-					weizi.getWidth() + 20, 80);
+			g.drawImage(successImage, screenWidth / 2 - successImage.getWidth() / 2, screenHeight / 2 - successImage.getHeight() / 2 - 30, 0);
+			g.setClip(screenWidth / 2 - successImage.getWidth() / 2 + 10, screenHeight / 2 + successImage.getHeight() / 2,
+					successImage.getWidth() + 20, 80);
 			g.setColor(0xffffff);
 			for (int i = 0; i < storyText.length; i++) {
-				g.drawString(storyText[i], screenWidth / 2 - weizi.getWidth() / 2 + 13,
-						screenHeight / 2 + weizi.getHeight() / 2 + i * (2 + defaultFont.getHeight()) + textScroll, 0);
+				g.drawString(storyText[i], screenWidth / 2 - successImage.getWidth() / 2 + 13,
+						screenHeight / 2 + successImage.getHeight() / 2 + i * (2 + defaultFont.getHeight()) + textScroll, 0);
 			}
 			animationTick++;
 			if (animationTick >= 100) {
@@ -1544,7 +1544,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		if (scene != SCENE_INTRO && scene != SCENE_MENU && scene != SCENE_GAME)
 			tickCount++;
 		switch (scene) {
-		case SCENE_ZERO:
+		case SCENE_LOGO:
 			if (tickCount == 50) {
 				logoImage = null;
 				logoImage = loadImage("res/index/logo1");
@@ -1555,7 +1555,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			break;
 		case SCENE_INTRO:
 			if (soundState == 1 || soundState == 2) {
-				setScene(SCENE_ZERO);
+				setScene(SCENE_LOGO);
 				sceneLoaded = 0;
 			}
 			break;
@@ -1573,7 +1573,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		case SCENE_GAME:
 			try {
 				if ((keyState & FLAG_SOFT_RIGHT) != 0) {
-					setScene(SCENE_FOUR_SIX);
+					setScene(SCENE_PAUSE);
 					keyState = 0;
 					pauseSelection = 0;
 				}
@@ -1819,7 +1819,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			scriptMissionSpawns();
 			updateHeroHitFlash();
 			break;
-		case SCENE_FOUR_SIX:
+		case SCENE_PAUSE:
 			if ((keyState & FLAG_SOFT_RIGHT) != 0) {
 				setScene(SCENE_GAME);
 				keyState = 0;
@@ -1962,17 +1962,17 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		keyState |= keyToMask(keyCode);
 
 		switch (scene) {
-		case SCENE_FIVE:
+		case SCENE_FAIL:
 			if (keyCode == KEY_SOFT_LEFT) {
 				setScene(SCENE_MENU);
 				sceneLoaded = 0;
 			}
 			break;
-		case MAX_SCENES:
+		case SCENE_SUCCESS:
 			if (textScroll <= -8 * defaultFont.getHeight() && keyCode == KEY_SOFT_LEFT) {
 				setScene(SCENE_MENU);
 				sceneLoaded = 0;
-				weizi = null;
+				successImage = null;
 				textScroll = 50;
 				subState = 0;
 			}
@@ -1982,7 +1982,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 				if (keyCode == KEY_SOFT_RIGHT) {
 					if (messageIndex > 2 && messageIndex < 6) {
 						if (scrollSpeedIndex == SCENE_GAME) {
-							setScene(SCENE_FIVE);
+							setScene(SCENE_FAIL);
 							spawnMode = 0;
 							spawnCountA = 0;
 							spawnModeSecond = 0;
@@ -2042,7 +2042,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 					}
 					break;
 				case 1: // 继续游戏
-					if (previousScene == SCENE_FOUR_SIX) {
+					if (previousScene == SCENE_PAUSE) {
 						setScene(SCENE_GAME);
 						menuBackImage = null;
 					}

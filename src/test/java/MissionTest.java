@@ -86,7 +86,7 @@ public class MissionTest extends Game {
     @Test
     public void job14_endingStoryScrollsThenLeftSoftKeyGoesToMenu() throws Exception {
         assertEquals(ENDING, scene());
-        waitFor(() -> get("weizi") != null);
+        waitFor(() -> get("successImage") != null);
         int scroll = num("textScroll");
         press(SOFT_LEFT);
         assertEquals("no way back before the story has scrolled", ENDING, scene());
