@@ -205,9 +205,9 @@ public class Enemy extends Entity {
 
     /** 更新敌人的方向 */
     public void updateDirection() {
-        // Enemies right of x = 120 take direction 1, which the movement code treats as moving
-        // left.
-        if (this.sprite.getX() > 120) {
+        // Enemies right of the middle of the screen take direction 1, which the movement code
+        // treats as moving left.
+        if (this.sprite.getX() > FengshenCanvas.screenWidthHalf) {
             this.direction = 1;
         } else {
             this.direction = 0;

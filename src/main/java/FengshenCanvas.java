@@ -906,16 +906,16 @@ public class FengshenCanvas extends Canvas implements Runnable {
 					for (int i = 0; i < bombSprites.length; i++) {
 						bombSprites[i] = new SpriteAnimation(bombImage, 29, 29, 0);
 						bombSprites[i].setPosition(
-								Math.abs(randomer.nextInt() % 240),
-								Math.abs(randomer.nextInt() % 320));
+								Math.abs(randomer.nextInt() % screenWidth),
+								Math.abs(randomer.nextInt() % screenHeight));
 					}
 				}
 				if (bombSprites[0] != null) {
 					bombActive = true;
 					for (int i = 0; i < bombSprites.length; i++) {
-						int k = randomer.nextInt(320);
-						int l = randomer.nextInt(240);
-						bombSprites[i].setPosition(l, k);
+						int y = randomer.nextInt(screenHeight);
+						int x = randomer.nextInt(screenWidth);
+						bombSprites[i].setPosition(x, y);
 						bombSprites[i].advance();
 					}
 					bonusTimer++;
@@ -943,7 +943,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 						bonusSprites[i].setPosition(0, 340);
 						break;
 					case 1:
-						bonusSprites[i].setPosition(screenWidth / 2 - bombFly3.getWidth() / 2, 320);
+						bonusSprites[i].setPosition(screenWidth / 2 - bombFly3.getWidth() / 2, screenHeight);
 						break;
 					case 2:
 						bonusSprites[i].setPosition(screenWidth - bombFly3.getWidth(), 340);
@@ -958,16 +958,16 @@ public class FengshenCanvas extends Canvas implements Runnable {
 					for (int i = 0; i < bombSprites.length; i++) {
 						bombSprites[i] = new SpriteAnimation(bombImage, 29, 29, 0);
 						bombSprites[i].setPosition(
-								Math.abs(randomer.nextInt() % 240),
-								Math.abs(randomer.nextInt() % 320));
+								Math.abs(randomer.nextInt() % screenWidth),
+								Math.abs(randomer.nextInt() % screenHeight));
 					}
 				}
 				if (bombSprites[0] != null) {
 					bombActive = true;
 					for (int i = 0; i < bombSprites.length; i++) {
-						int k = randomer.nextInt(320);
-						int l = randomer.nextInt(240);
-						bombSprites[i].setPosition(l, k);
+						int y = randomer.nextInt(screenHeight);
+						int x = randomer.nextInt(screenWidth);
+						bombSprites[i].setPosition(x, y);
 						bombSprites[i].advance();
 					}
 					bonusTimer++;
@@ -994,13 +994,13 @@ public class FengshenCanvas extends Canvas implements Runnable {
 					bonusSprites[i] = new SpriteAnimation(bombFly2, 37, 35, 3);
 					switch (i) {
 					case 0:
-						bonusSprites[i].setPosition(15, 320);
+						bonusSprites[i].setPosition(15, screenHeight);
 						break;
 					case 1:
-						bonusSprites[i].setPosition(100, 320);
+						bonusSprites[i].setPosition(100, screenHeight);
 						break;
 					case 2:
-						bonusSprites[i].setPosition(190, 320);
+						bonusSprites[i].setPosition(190, screenHeight);
 						break;
 					}
 				}
