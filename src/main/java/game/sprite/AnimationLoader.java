@@ -20,8 +20,7 @@ public class AnimationLoader
 			throw new IllegalArgumentException("Image Loader cannot be null");
 		}
 		AnimationData animationData = new AnimationData(isNPCAni);
-		String str = new String();
-		DataInputStream din = new DataInputStream(str.getClass().getResourceAsStream(path));
+		DataInputStream din = new DataInputStream(String.class.getResourceAsStream(path));
 		
 		try
 		{
@@ -112,12 +111,12 @@ public class AnimationLoader
 							
 							if((sectorIndex-arrayFirstFrameIndex[groupIndex] == j) && ((sectorFlag & 0x1) == 0) && groupIndex == i)
 							{
-								flag |= (byte)((byte)sectorFlag & 0x7);
+								flag |= sectorFlag & 0x7;
 							}
 						}
 						// Bit 0 is never collected, so flag >> 1 keeps bits 1-2 and passes 0 to 3.
 						// For example, bits 110 give 3.
-						temp[j] = imgLoader.loadFrames(path,i,frameX,frameY,frameWidth,frameHeight,(byte)(flag >> 1));
+						temp[j] = imgLoader.loadFrames(path,i,frameX,frameY,frameWidth,frameHeight,flag >> 1);
 					}
 				}
 				totalFrames += size;
@@ -133,12 +132,12 @@ public class AnimationLoader
 					for(int j=0;j<nSector;j++)
 					{
 						short sectorFlag = arrCollisionBox[(j << 2) + 3];
-						if((sectorFlag & 0x1) == 0 && (((byte)sectorFlag & 0xf8) >> 3) == i)
+						if((sectorFlag & 0x1) == 0 && ((sectorFlag & 0xf8) >> 3) == i)
 						{
-							flag |= (byte)(sectorFlag & 0x7);
+							flag |= sectorFlag & 0x7;
 						}
 					}
-					animationData.lsActions.addElement(imgLoader.loadFrames(path,i,(int)((byte)flag >> 1)));
+					animationData.lsActions.addElement(imgLoader.loadFrames(path,i,flag >> 1));
 				}
 			}
 			//碰撞盒
@@ -207,10 +206,6 @@ public class AnimationLoader
 			animationData.arrCollision = arrCollision;
 			animationData.arrCollisionSprites = arrCollisionSprites;
 			animationData.arrayFirstFrameIndex = arrayFirstFrameIndex;
-		}
-		catch(Exception e)
-		{
-			throw e;
 		}
 		finally
 		{

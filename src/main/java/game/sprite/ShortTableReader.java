@@ -15,8 +15,7 @@ public class ShortTableReader
 		DataInputStream in = null;
 		try
 		{
-			String str = new String();
-			in = new DataInputStream(str.getClass().getResourceAsStream(path));
+			in = new DataInputStream(String.class.getResourceAsStream(path));
 			
 			in.readInt();
 			byte flags = in.readByte();
@@ -35,9 +34,6 @@ public class ShortTableReader
 					shortTable[j][i] = in.readShort();
 				}
 			}
-		}catch(Exception e)
-		{
-			throw e;
 		}finally
 		{
 			if(in != null)
