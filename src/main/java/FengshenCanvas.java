@@ -850,7 +850,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public void drawEffects(Graphics g) {
+	public void drawDropItems(Graphics g) {
 		if (dropsActive) {
 			for (int i = 0; i < dropItems.length; i++) {
 				if (dropItems[i] != null) {
@@ -1030,15 +1030,15 @@ public class FengshenCanvas extends Canvas implements Runnable {
 				bombActive = false;
 				bonusTimer = 0;
 				for (int i = 0; i < bonusSprites.length; i++) {
-					spawnEffect(image169, 5, 0, 5, bonusSprites[i].getX() + 10,
+					spawnBullet(image169, 5, 0, 5, bonusSprites[i].getX() + 10,
 							bonusSprites[i].getY() - 5, 98, 0, heros[heroIndex], 0);
-					spawnEffect(image169, 5, 0, 5, bonusSprites[i].getX() - 10,
+					spawnBullet(image169, 5, 0, 5, bonusSprites[i].getX() - 10,
 							bonusSprites[i].getY() - 5, 83, 0, heros[heroIndex], 0);
-					spawnEffect(image169, 5, 0, 5, bonusSprites[i].getX(),
+					spawnBullet(image169, 5, 0, 5, bonusSprites[i].getX(),
 							bonusSprites[i].getY() - 10, 105, 0, heros[heroIndex], 0);
-					spawnEffect(image169, 5, 0, 5, bonusSprites[i].getX(),
+					spawnBullet(image169, 5, 0, 5, bonusSprites[i].getX(),
 							bonusSprites[i].getY() - 10, 75, 0, heros[heroIndex], 0);
-					spawnEffect(image169, 5, 0, 5, bonusSprites[i].getX(),
+					spawnBullet(image169, 5, 0, 5, bonusSprites[i].getX(),
 							bonusSprites[i].getY(), 90, 0, heros[heroIndex], 0);
 				}
 				for (int i = 0; i < bonusSprites.length; i++) {
@@ -1082,7 +1082,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 			break;
 		case SCENE_GAME:
 			drawScrollingBackground(g);
-			drawEffects(g);
+			drawDropItems(g);
 			for (int i = 0; i < projectiles.length; i++) {
 				if (projectiles[i] != null) {
 					projectiles[i].paint(g);
@@ -1093,15 +1093,15 @@ public class FengshenCanvas extends Canvas implements Runnable {
 				heros[heroIndex].paint(g);
 			}
 			heros[heroIndex].updateAnimation();
-			drawProjectiles(g);
+			drawExplosions(g);
 			if (subState == 5 && units[activeUnitIndex] == null) {
 				explosion.paint(g);
 				explosion.update();
 			}
-			spawnUnitsByMission();
-			drawHud(g);
+			fireHeroBullets();
+			drawHitEffects(g);
 			drawBonusOverlay(g);
-			drawEffectSprites(g);
+			drawStatusBar(g);
 			drawScore(g);
 			if (subState <= 3) {
 				drawTransition(g, -1);
@@ -1370,7 +1370,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 	/**
 	 * 绘制敌人被消灭时的爆炸
 	 */
-	public void drawProjectiles(Graphics g) {
+	public void drawExplosions(Graphics g) {
 		for (int i = 0; i < effects.length; i++) {
 			if (effects[i] != null) {
 				effects[i].draw(g);
@@ -1408,7 +1408,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 	/**
 	 * 主角按当前火力发射子弹
 	 */
-	public void spawnUnitsByMission() {
+	public void fireHeroBullets() {
 		if (spawnLock == 0 && frameCounter % 5 == 1) {
 			for (int m = 0; m < projectiles.length; m++) {
 				if (projectiles[m] == null) {
@@ -1424,41 +1424,41 @@ public class FengshenCanvas extends Canvas implements Runnable {
 						case 0:
 							break;
 						case 2:
-							spawnEffect(image169, 1, 0, 10, heros[heroIndex].getX() + 10,
+							spawnBullet(image169, 1, 0, 10, heros[heroIndex].getX() + 10,
 									heros[heroIndex].getY(), 67, 0, heros[heroIndex], 0);
-							spawnEffect(image169, 1, 0, 10, heros[heroIndex].getX() - 10,
+							spawnBullet(image169, 1, 0, 10, heros[heroIndex].getX() - 10,
 									heros[heroIndex].getY(), 112, 0, heros[heroIndex], 0);
 							// 继续发射 +1 火力的子弹
 						case 1:
-							spawnEffect(image169, 1, 0, 10, heros[heroIndex].getX(),
+							spawnBullet(image169, 1, 0, 10, heros[heroIndex].getX(),
 									heros[heroIndex].getY(), 105, 0, heros[heroIndex], 0);
-							spawnEffect(image169, 1, 0, 10, heros[heroIndex].getX(),
+							spawnBullet(image169, 1, 0, 10, heros[heroIndex].getX(),
 									heros[heroIndex].getY(), 75, 0, heros[heroIndex], 0);
 							break;
 						default:
 							return;
 						}
-						spawnEffect(image169, 1, 0, 10, heros[heroIndex].getX(),
+						spawnBullet(image169, 1, 0, 10, heros[heroIndex].getX(),
 								heros[heroIndex].getY(), 90, 0, heros[heroIndex], 0);
 						return;
 					case 1:
 						switch (heros[heroIndex].delay) {
 						case 0:
-							spawnEffect(mainBullet1, 2, 0, 10, heros[heroIndex].getX(),
+							spawnBullet(mainBullet1, 2, 0, 10, heros[heroIndex].getX(),
 									heros[heroIndex].getY(), 90, 0, heros[heroIndex], 0);
 							return;
 						case 1:
 							break;
 						case 2:
-							spawnEffect(mainBullet2, 1, 0, 10, heros[heroIndex].getX(),
+							spawnBullet(mainBullet2, 1, 0, 10, heros[heroIndex].getX(),
 									heros[heroIndex].getY(), 90, 0, heros[heroIndex], 0);
 							break;
 						default:
 							return;
 						}
-						spawnEffect(mainBullet1, 1, 0, 10, heros[heroIndex].getX() - 8,
+						spawnBullet(mainBullet1, 1, 0, 10, heros[heroIndex].getX() - 8,
 								heros[heroIndex].getY() + 5, 90, 0, heros[heroIndex], 0);
-						spawnEffect(mainBullet1, 1, 0, 10, heros[heroIndex].getX() + 8,
+						spawnBullet(mainBullet1, 1, 0, 10, heros[heroIndex].getX() + 8,
 								heros[heroIndex].getY() + 5, 90, 0, heros[heroIndex], 0);
 						return;
 					case 2:
@@ -1466,25 +1466,25 @@ public class FengshenCanvas extends Canvas implements Runnable {
 						case 0:
 							break;
 						case 2:
-							spawnEffect(mainBullet3, 1, 0, 10, heros[heroIndex].getX() + 5,
+							spawnBullet(mainBullet3, 1, 0, 10, heros[heroIndex].getX() + 5,
 									heros[heroIndex].getY(), 90, 0, heros[heroIndex], 0);
-							spawnEffect(mainBullet3, 1, 0, 10, heros[heroIndex].getX() - 5,
+							spawnBullet(mainBullet3, 1, 0, 10, heros[heroIndex].getX() - 5,
 									heros[heroIndex].getY(), 90, 0, heros[heroIndex], 0);
-							spawnEffect(mainBullet3, 1, 0, 10, heros[heroIndex].getX(),
+							spawnBullet(mainBullet3, 1, 0, 10, heros[heroIndex].getX(),
 									heros[heroIndex].getY(), 128, 0, heros[heroIndex], 0);
-							spawnEffect(mainBullet3, 1, 0, 10, heros[heroIndex].getX(),
+							spawnBullet(mainBullet3, 1, 0, 10, heros[heroIndex].getX(),
 									heros[heroIndex].getY(), 38, 0, heros[heroIndex], 0);
 							// 继续发射 +1 火力的子弹
 						case 1:
-							spawnEffect(mainBullet3, 1, 0, 10, heros[heroIndex].getX(),
+							spawnBullet(mainBullet3, 1, 0, 10, heros[heroIndex].getX(),
 									heros[heroIndex].getY(), 135, 0, heros[heroIndex], 0);
-							spawnEffect(mainBullet3, 1, 0, 10, heros[heroIndex].getX(),
+							spawnBullet(mainBullet3, 1, 0, 10, heros[heroIndex].getX(),
 									heros[heroIndex].getY(), 45, 0, heros[heroIndex], 0);
 							break;
 						default:
 							return;
 						}
-						spawnEffect(mainBullet3, 1, 0, 10, heros[heroIndex].getX(),
+						spawnBullet(mainBullet3, 1, 0, 10, heros[heroIndex].getX(),
 								heros[heroIndex].getY(), 90, 0, heros[heroIndex], 0);
 						return;
 					default:
@@ -1498,7 +1498,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 	/**
 	 * 绘制底部状态栏：生命、必杀、头像和血条
 	 */
-	public void drawEffectSprites(Graphics g) {
+	public void drawStatusBar(Graphics g) {
 		if ((frameCounter % 4) == 1) {
 			baseStrut.advance();
 			for (int i = 0; i < heros[heroIndex].state; i++) {
@@ -1527,7 +1527,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 	/**
 	 * 绘制子弹命中时的火花
 	 */
-	public void drawHud(Graphics g) {
+	public void drawHitEffects(Graphics g) {
 		for (int i = 0; i < hitEffects.length; i++) {
 			if (hitEffects[i] != null) {
 				hitEffects[i].draw(g);
@@ -1608,157 +1608,157 @@ public class FengshenCanvas extends Canvas implements Runnable {
 							units[i] = null;
 						} else if (units[i].action != 0) {
 							if (units[i].delay == 0) {
-								spawnEffect(bullet, 1, 103, 6, units[i].getX(), units[i].getY(), 315, 0, units[i], 1);
-								spawnEffect(bullet, 1, 103, 6, units[i].getX(), units[i].getY(), 270, 0, units[i], 1);
-								spawnEffect(bullet, 1, 103, 6, units[i].getX(), units[i].getY(), 225, 0, units[i], 1);
+								spawnBullet(bullet, 1, 103, 6, units[i].getX(), units[i].getY(), 315, 0, units[i], 1);
+								spawnBullet(bullet, 1, 103, 6, units[i].getX(), units[i].getY(), 270, 0, units[i], 1);
+								spawnBullet(bullet, 1, 103, 6, units[i].getX(), units[i].getY(), 225, 0, units[i], 1);
 							} else if (units[i].delay == 1) {
-								spawnEffect(bullet, 1, 101, 4, units[i].getX(), units[i].getY(),
+								spawnBullet(bullet, 1, 101, 4, units[i].getX(), units[i].getY(),
 										heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
 							} else if (units[i].delay == 2) {
-								spawnEffect(bullet1, 1, 103, 6, units[i].getX(), units[i].getY(), 300, 0, units[i], 1);
-								spawnEffect(bullet1, 1, 103, 6, units[i].getX(), units[i].getY(), 270, 0, units[i], 1);
-								spawnEffect(bullet1, 1, 103, 6, units[i].getX(), units[i].getY(), 240, 0, units[i], 1);
+								spawnBullet(bullet1, 1, 103, 6, units[i].getX(), units[i].getY(), 300, 0, units[i], 1);
+								spawnBullet(bullet1, 1, 103, 6, units[i].getX(), units[i].getY(), 270, 0, units[i], 1);
+								spawnBullet(bullet1, 1, 103, 6, units[i].getX(), units[i].getY(), 240, 0, units[i], 1);
 							} else if (units[i].delay == 3) {
-								spawnEffect(bullet2, 1, 103, 5, units[i].getX(), units[i].getY(), 270, 0, units[i], 1);
-								spawnEffect(bullet3, 1, 101, 4, units[i].getX() - 15, units[i].getY(),
+								spawnBullet(bullet2, 1, 103, 5, units[i].getX(), units[i].getY(), 270, 0, units[i], 1);
+								spawnBullet(bullet3, 1, 101, 4, units[i].getX() - 15, units[i].getY(),
 										heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-								spawnEffect(bullet3, 1, 101, 4, units[i].getX() + 15, units[i].getY(),
+								spawnBullet(bullet3, 1, 101, 4, units[i].getX() + 15, units[i].getY(),
 										heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
 							} else if (units[i].delay == 4) {
 								if (units[i].action == 1) {
 									int h = 0;
-									spawnEffect(bossB12, 1, 103, 6, units[i].getX() - 30, units[i].getY(),
+									spawnBullet(bossB12, 1, 103, 6, units[i].getX() - 30, units[i].getY(),
 											240 + (h++) * 15, 0, units[i], 1);
-									spawnEffect(bossB12, 1, 103, 6, units[i].getX() - 15, units[i].getY(),
+									spawnBullet(bossB12, 1, 103, 6, units[i].getX() - 15, units[i].getY(),
 											240 + (h++) * 15, 0, units[i], 1);
-									spawnEffect(bossB12, 1, 103, 6, units[i].getX(), units[i].getY(),
+									spawnBullet(bossB12, 1, 103, 6, units[i].getX(), units[i].getY(),
 											240 + (h++) * 15, 0, units[i], 1);
-									spawnEffect(bossB12, 1, 103, 6, units[i].getX() + 15, units[i].getY(),
+									spawnBullet(bossB12, 1, 103, 6, units[i].getX() + 15, units[i].getY(),
 											240 + (h++) * 15, 0, units[i], 1);
-									spawnEffect(bossB12, 1, 103, 6, units[i].getX() + 30, units[i].getY(),
+									spawnBullet(bossB12, 1, 103, 6, units[i].getX() + 30, units[i].getY(),
 											240 + (h++) * 15, 0, units[i], 1);
 								} else if (units[i].action == 2) {
-									spawnEffect(bossB13, 1, 101, 7, units[i].getX() - 30, units[i].getY(),
+									spawnBullet(bossB13, 1, 101, 7, units[i].getX() - 30, units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-									spawnEffect(bossB13, 1, 101, 7, units[i].getX() - 20, units[i].getY(),
+									spawnBullet(bossB13, 1, 101, 7, units[i].getX() - 20, units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-									spawnEffect(bossB13, 1, 101, 6, units[i].getX() - 10, units[i].getY(),
+									spawnBullet(bossB13, 1, 101, 6, units[i].getX() - 10, units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-									spawnEffect(bossB13, 1, 101, 6, units[i].getX(), units[i].getY(),
+									spawnBullet(bossB13, 1, 101, 6, units[i].getX(), units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-									spawnEffect(bossB13, 1, 101, 5, units[i].getX() + 10, units[i].getY(),
+									spawnBullet(bossB13, 1, 101, 5, units[i].getX() + 10, units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-									spawnEffect(bossB13, 1, 101, 6, units[i].getX() + 20, units[i].getY(),
+									spawnBullet(bossB13, 1, 101, 6, units[i].getX() + 20, units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-									spawnEffect(bossB13, 1, 101, 6, units[i].getX() + 30, units[i].getY(),
+									spawnBullet(bossB13, 1, 101, 6, units[i].getX() + 30, units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
 								}
 							} else if (units[i].delay == 5) {
 								// 发射两发追踪弹
-								spawnEffect(bullet3, 1, 101, 5, units[i].getX() - 10, units[i].getY(),
+								spawnBullet(bullet3, 1, 101, 5, units[i].getX() - 10, units[i].getY(),
 										heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-								spawnEffect(bullet3, 1, 101, 5, units[i].getX(), units[i].getY(),
+								spawnBullet(bullet3, 1, 101, 5, units[i].getX(), units[i].getY(),
 										heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
 							} else if (units[i].delay == 6) {
-								spawnEffect(bullet5, 1, 103, 4, units[i].getX(), units[i].getY(), 315, 0, units[i], 1);
+								spawnBullet(bullet5, 1, 103, 4, units[i].getX(), units[i].getY(), 315, 0, units[i], 1);
 							} else if (units[i].delay == 7) {
-								spawnEffect(bullet5, 1, 103, 4, units[i].getX(), units[i].getY(), 225, 0, units[i], 1);
+								spawnBullet(bullet5, 1, 103, 4, units[i].getX(), units[i].getY(), 225, 0, units[i], 1);
 							} else if (units[i].delay == 8) {
-								spawnEffect(bullet3, 1, 101, 4, units[i].getX(), units[i].getY(),
+								spawnBullet(bullet3, 1, 101, 4, units[i].getX(), units[i].getY(),
 										heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
 							} else if (units[i].delay == 9) {
-								spawnEffect(bullet7, 1, 101, 4, units[i].getX() - 10, units[i].getY(),
+								spawnBullet(bullet7, 1, 101, 4, units[i].getX() - 10, units[i].getY(),
 										heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-								spawnEffect(bullet7, 1, 101, 4, units[i].getX(), units[i].getY(),
+								spawnBullet(bullet7, 1, 101, 4, units[i].getX(), units[i].getY(),
 										heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-								spawnEffect(bullet7, 1, 101, 4, units[i].getX() + 10, units[i].getY(),
+								spawnBullet(bullet7, 1, 101, 4, units[i].getX() + 10, units[i].getY(),
 										heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
 							} else if (units[i].delay == 10) {
-								spawnEffect(bullet6, 1, 101, 4, units[i].getX() - 20, units[i].getY(),
+								spawnBullet(bullet6, 1, 101, 4, units[i].getX() - 20, units[i].getY(),
 										heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-								spawnEffect(bullet6, 1, 101, 4, units[i].getX(), units[i].getY(),
+								spawnBullet(bullet6, 1, 101, 4, units[i].getX(), units[i].getY(),
 										heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-								spawnEffect(bullet6, 1, 101, 4, units[i].getX() + 20, units[i].getY(),
+								spawnBullet(bullet6, 1, 101, 4, units[i].getX() + 20, units[i].getY(),
 										heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
 							} else if (units[i].delay == 11) {
 								if (units[i].action == 1) {
 									// 向下发一排子弹
-									spawnEffect(bullet4, 1, 103, 5, units[i].getX() - 30, units[i].getY(), 270, 0, units[i], 1);
-									spawnEffect(bullet4, 1, 103, 5, units[i].getX(), units[i].getY(), 270, 0, units[i], 1);
-									spawnEffect(bullet4, 1, 103, 5, units[i].getX() + 30, units[i].getY(), 270, 0, units[i], 1);
+									spawnBullet(bullet4, 1, 103, 5, units[i].getX() - 30, units[i].getY(), 270, 0, units[i], 1);
+									spawnBullet(bullet4, 1, 103, 5, units[i].getX(), units[i].getY(), 270, 0, units[i], 1);
+									spawnBullet(bullet4, 1, 103, 5, units[i].getX() + 30, units[i].getY(), 270, 0, units[i], 1);
 								} else if (units[i].action == 2) {
-									spawnEffect(bullet2, 1, 101, 7, units[i].getX(), units[i].getY(),
+									spawnBullet(bullet2, 1, 101, 7, units[i].getX(), units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
 								} else if (units[i].action == 3) {
 									int h = 0;
-									spawnEffect(bullet5, 1, 103, 6, units[i].getX() - 30, units[i].getY(),
+									spawnBullet(bullet5, 1, 103, 6, units[i].getX() - 30, units[i].getY(),
 											240 + (h++) * 15, 0, units[i], 1);
-									spawnEffect(bullet5, 1, 103, 6, units[i].getX() - 15, units[i].getY(),
+									spawnBullet(bullet5, 1, 103, 6, units[i].getX() - 15, units[i].getY(),
 											240 + (h++) * 15, 0, units[i], 1);
-									spawnEffect(bullet5, 1, 103, 6, units[i].getX(), units[i].getY(),
+									spawnBullet(bullet5, 1, 103, 6, units[i].getX(), units[i].getY(),
 											240 + (h++) * 15, 0, units[i], 1);
-									spawnEffect(bullet5, 1, 103, 6, units[i].getX() + 15, units[i].getY(),
+									spawnBullet(bullet5, 1, 103, 6, units[i].getX() + 15, units[i].getY(),
 											240 + (h++) * 15, 0, units[i], 1);
-									spawnEffect(bullet5, 1, 103, 6, units[i].getX() + 30, units[i].getY(),
+									spawnBullet(bullet5, 1, 103, 6, units[i].getX() + 30, units[i].getY(),
 											240 + (h++) * 15, 0, units[i], 1);
 								}
 							} else if (units[i].delay == 12) {
 								for (int b = 0; b < 8; b++) {
-									spawnEffect(bullet5, 1, 103, 4, units[i].getX(), units[i].getY(), b * 45, 0, units[i], 1);
+									spawnBullet(bullet5, 1, 103, 4, units[i].getX(), units[i].getY(), b * 45, 0, units[i], 1);
 								}
 							} else if (units[i].delay == 13) {
-								spawnEffect(bullet5, 1, 103, 4, units[i].getX(), units[i].getY(), 285, 0, units[i], 1);
+								spawnBullet(bullet5, 1, 103, 4, units[i].getX(), units[i].getY(), 285, 0, units[i], 1);
 							} else if (units[i].delay == 14) {
-								spawnEffect(bullet5, 1, 103, 4, units[i].getX() + 15, units[i].getY(), 285, 0, units[i], 1);
-								spawnEffect(bullet5, 1, 103, 4, units[i].getX(), units[i].getY(), 285, 0, units[i], 1);
-								spawnEffect(bullet5, 1, 103, 4, units[i].getX() - 15, units[i].getY(), 255, 0, units[i], 1);
-								spawnEffect(bullet5, 1, 103, 4, units[i].getX(), units[i].getY(), 255, 0, units[i], 1);
+								spawnBullet(bullet5, 1, 103, 4, units[i].getX() + 15, units[i].getY(), 285, 0, units[i], 1);
+								spawnBullet(bullet5, 1, 103, 4, units[i].getX(), units[i].getY(), 285, 0, units[i], 1);
+								spawnBullet(bullet5, 1, 103, 4, units[i].getX() - 15, units[i].getY(), 255, 0, units[i], 1);
+								spawnBullet(bullet5, 1, 103, 4, units[i].getX(), units[i].getY(), 255, 0, units[i], 1);
 							} else if (units[i].delay == 15) {
 								if (units[i].action == 1) {
 									for (int h = 0; h < 5; h++) {
-										spawnEffect(bullet10, 1, 105, 5, units[i].getX(), units[i].getY(),
+										spawnBullet(bullet10, 1, 105, 5, units[i].getX(), units[i].getY(),
 												h * 30 + 210, 0, units[i], 1);
 									}
 								} else if (units[i].action == 2) {
 									for (int h = 0; h < 5; h++) {
-										spawnEffect(bullet11, 1, 103, 5, units[i].getX(), units[i].getY(),
+										spawnBullet(bullet11, 1, 103, 5, units[i].getX(), units[i].getY(),
 												h * 30 + 210, 0, units[i], 1);
 									}
 								} else if (units[i].action == 3) {
 									for (int n = 0; n < 3; n++) {
-										spawnEffect(bullet11, 1, 103, 4, units[i].getX() - 12, units[i].getY() - 42,
+										spawnBullet(bullet11, 1, 103, 4, units[i].getX() - 12, units[i].getY() - 42,
 												n * 30 + 240, 0, units[i], 1);
 									}
 									for (int n = 0; n < 3; n++) {
-										spawnEffect(bullet11, 1, 103, 5, units[i].getX() + 12, units[i].getY() - 42,
+										spawnBullet(bullet11, 1, 103, 5, units[i].getX() + 12, units[i].getY() - 42,
 												n * 30 + 240, 0, units[i], 1);
 									}
 								} else if (units[i].action == 4) {
-									spawnEffect(bullet12, 1, 101, 5, units[i].getX(), units[i].getY(),
+									spawnBullet(bullet12, 1, 101, 5, units[i].getX(), units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
 								}
 							} else if (units[i].delay == 16) {
 								if (units[i].subState == 0) {
 									for (int k = 0; k < 12; k++) {
-										spawnEffect(bullet9, 1, 103, 6, units[i].getX(), units[i].getY(), k * 30, 0, units[i], 1);
+										spawnBullet(bullet9, 1, 103, 6, units[i].getX(), units[i].getY(), k * 30, 0, units[i], 1);
 									}
 								} else if (units[i].subState == 1) {
-									spawnEffect(bullet2, 1, 101, 7, units[i].getX(), units[i].getY(),
+									spawnBullet(bullet2, 1, 101, 7, units[i].getX(), units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
 								} else if (units[i].subState == 2) {
-									spawnEffect(bossB12, 1, 101, 7, units[i].getX() - 30, units[i].getY() + 5,
+									spawnBullet(bossB12, 1, 101, 7, units[i].getX() - 30, units[i].getY() + 5,
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-									spawnEffect(bossB12, 1, 101, 7, units[i].getX() - 20, units[i].getY(),
+									spawnBullet(bossB12, 1, 101, 7, units[i].getX() - 20, units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-									spawnEffect(bossB12, 1, 101, 6, units[i].getX() - 10, units[i].getY(),
+									spawnBullet(bossB12, 1, 101, 6, units[i].getX() - 10, units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-									spawnEffect(bossB12, 1, 101, 5, units[i].getX(), units[i].getY() + 10,
+									spawnBullet(bossB12, 1, 101, 5, units[i].getX(), units[i].getY() + 10,
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-									spawnEffect(bossB12, 1, 101, 6, units[i].getX() + 10, units[i].getY(),
+									spawnBullet(bossB12, 1, 101, 6, units[i].getX() + 10, units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-									spawnEffect(bossB12, 1, 101, 6, units[i].getX() + 20, units[i].getY() - 10,
+									spawnBullet(bossB12, 1, 101, 6, units[i].getX() + 20, units[i].getY() - 10,
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
-									spawnEffect(bossB12, 1, 101, 5, units[i].getX() + 30, units[i].getY(),
+									spawnBullet(bossB12, 1, 101, 5, units[i].getX() + 30, units[i].getY(),
 											heros[heroIndex].getX(), heros[heroIndex].getY(), units[i], 1);
 								}
 							}
@@ -3437,15 +3437,15 @@ public class FengshenCanvas extends Canvas implements Runnable {
 
 	public void drawScore(Graphics g) {
 		String score = killScore + "";
-		String[] a = new String[score.length()];
-		a[0] = score.substring(0, 1);
-		for (int i = 0; i < a.length; i++) {
-			a[i] = score.substring(i, i + 1);
+		String[] digitTexts = new String[score.length()];
+		digitTexts[0] = score.substring(0, 1);
+		for (int i = 0; i < digitTexts.length; i++) {
+			digitTexts[i] = score.substring(i, i + 1);
 		}
-		int[] b = new int[a.length];
-		for (int i = b.length - 1; i >= 0; i--) {
-			b[i] = Integer.parseInt(a[i]);
-			drawDigit(g, b[i], screenWidth - 13 - (b.length - i) * 8, 12);
+		int[] digits = new int[digitTexts.length];
+		for (int i = digits.length - 1; i >= 0; i--) {
+			digits[i] = Integer.parseInt(digitTexts[i]);
+			drawDigit(g, digits[i], screenWidth - 13 - (digits.length - i) * 8, 12);
 		}
 	}
 
@@ -3457,7 +3457,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 	/**
 	 * 生成子弹，origin 为 0 时从发射者顶部发出，为 1 时从底部发出
 	 */
-	public void spawnEffect(Image image, int damage, int mode, int speed, int x, int y, int targetX, int targetY,
+	public void spawnBullet(Image image, int damage, int mode, int speed, int x, int y, int targetX, int targetY,
 			Enemy owner, int origin) {
 		switch (origin) {
 		case 0:
