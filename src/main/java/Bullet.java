@@ -11,7 +11,7 @@ public class Bullet extends Bounds {
     /** 偏移量数组 */
     int[] offset = new int[2];
     /** 模式103下记录的初始角度 */
-    int startX;
+    int startAngle;
     /** 阶梯计数 */
     int stepCount = 0;
     /** 移动角度（追踪模式下为目标X坐标） */
@@ -218,7 +218,7 @@ public class Bullet extends Bounds {
         this.frameIndex = 0;
         this.posX = x;
         this.posY = y;
-        if (mode == 103) this.startX = angle;
+        if (mode == 103) this.startAngle = angle;
     }
 
     public int getWidth() {

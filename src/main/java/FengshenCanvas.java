@@ -130,7 +130,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 	 * 敌人
 	 */
 	Enemy[] units;
-	Random randomer;
+	Random random;
 	// 关卡标题图
 	Image missionImage;
 	static int screenWidth = 240;
@@ -439,7 +439,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		keyState = 0;
 		projectiles = new Bullet[100];
 		units = new Enemy[20];
-		randomer = new Random();
+		random = new Random();
 		effects = new SpriteAnimation[20];
 		hitEffects = new SpriteAnimation[40];
 		dropItems = new SpriteAnimation[20];
@@ -906,15 +906,15 @@ public class FengshenCanvas extends Canvas implements Runnable {
 					for (int i = 0; i < bombSprites.length; i++) {
 						bombSprites[i] = new SpriteAnimation(bombImage, 29, 29, 0);
 						bombSprites[i].setPosition(
-								Math.abs(randomer.nextInt() % screenWidth),
-								Math.abs(randomer.nextInt() % screenHeight));
+								Math.abs(random.nextInt() % screenWidth),
+								Math.abs(random.nextInt() % screenHeight));
 					}
 				}
 				if (bombSprites[0] != null) {
 					bombActive = true;
 					for (int i = 0; i < bombSprites.length; i++) {
-						int y = randomer.nextInt(screenHeight);
-						int x = randomer.nextInt(screenWidth);
+						int y = random.nextInt(screenHeight);
+						int x = random.nextInt(screenWidth);
 						bombSprites[i].setPosition(x, y);
 						bombSprites[i].advance();
 					}
@@ -958,15 +958,15 @@ public class FengshenCanvas extends Canvas implements Runnable {
 					for (int i = 0; i < bombSprites.length; i++) {
 						bombSprites[i] = new SpriteAnimation(bombImage, 29, 29, 0);
 						bombSprites[i].setPosition(
-								Math.abs(randomer.nextInt() % screenWidth),
-								Math.abs(randomer.nextInt() % screenHeight));
+								Math.abs(random.nextInt() % screenWidth),
+								Math.abs(random.nextInt() % screenHeight));
 					}
 				}
 				if (bombSprites[0] != null) {
 					bombActive = true;
 					for (int i = 0; i < bombSprites.length; i++) {
-						int y = randomer.nextInt(screenHeight);
-						int x = randomer.nextInt(screenWidth);
+						int y = random.nextInt(screenHeight);
+						int x = random.nextInt(screenWidth);
 						bombSprites[i].setPosition(x, y);
 						bombSprites[i].advance();
 					}
