@@ -435,7 +435,7 @@ public class FengshenCanvas extends Canvas implements Runnable {
 		}
 		manSprite = loadImage("man");
 		pauseMenuImage = loadImage("pauseMenu");
-		smallFont = Font.getFont(0, 1, 8);
+		smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		keyState = 0;
 		projectiles = new Bullet[100];
 		units = new Enemy[20];
