@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 16: losing the last life asks for a revive; refused, the fail screen; bought, play goes on. */
+/** Losing the last life asks for a revive; refused, the fail screen; bought, play goes on. */
 public class GameOverTest extends Game {
     /** Plays under the archers of mission 1 with one health point a life until the revive offer. */
     static void loseAllLives() throws Exception {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.app.ui.Message;
 
-/** Jobs 1 (music off), 2 to 6, on one game started with the intro's right soft key. */
+/** Music off, then the menu's items, on one game started with the intro's right soft key. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest extends Game {
     static Player menuMusic() {
@@ -20,7 +20,7 @@ public class MenuTest extends Game {
     }
 
     @Test
-    public void job01_rightSoftKeyLeavesMusicOff() throws Exception {
+    public void step1_rightSoftKeyLeavesMusicOff() throws Exception {
         waitScene(INTRO);
         press(SOFT_RIGHT);
         assertEquals(2, num("soundState"));
@@ -29,7 +29,7 @@ public class MenuTest extends Game {
     }
 
     @Test
-    public void job02_selectionMovesThroughSixItemsAndWraps() throws Exception {
+    public void step2_selectionMovesThroughSixItemsAndWraps() throws Exception {
         assertEquals(0, num("menuSelection"));
         press(LEFT);
         assertEquals(5, num("menuSelection"));
@@ -44,7 +44,7 @@ public class MenuTest extends Game {
     }
 
     @Test
-    public void job03_soundItemStartsAndStopsMusic() throws Exception {
+    public void step3_soundItemStartsAndStopsMusic() throws Exception {
         press(RIGHT);
         press(RIGHT);
         press(SELECT);
@@ -56,7 +56,7 @@ public class MenuTest extends Game {
     }
 
     @Test
-    public void job04_helpHasTwoPagesAndGoesBackToMenu() throws Exception {
+    public void step4_helpHasTwoPagesAndGoesBackToMenu() throws Exception {
         press(RIGHT);
         press(SELECT);
         assertEquals(HELP, scene());
@@ -70,7 +70,7 @@ public class MenuTest extends Game {
     }
 
     @Test
-    public void job05_moreGamesHandsTheUrlToTheDevice() throws Exception {
+    public void step5_moreGamesHandsTheUrlToTheDevice() throws Exception {
         List<String> shown = new ArrayList<>();
         Message.addListener((level, title, text, error) -> shown.add(title + " " + text));
         for (int i = 0; i < 4; i++) {
@@ -81,7 +81,7 @@ public class MenuTest extends Game {
     }
 
     @Test
-    public void job06_exitEndsTheMidlet() throws Exception {
+    public void step6_exitEndsTheMidlet() throws Exception {
         press(RIGHT);
         assertEquals(5, num("menuSelection"));
         press(SELECT);

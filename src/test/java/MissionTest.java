@@ -5,7 +5,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 13 and 14: the four bosses and missions, then the ending. */
+/** The four bosses and missions, then the ending. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MissionTest extends Game {
     static Object boss() {
@@ -42,7 +42,7 @@ public class MissionTest extends Game {
     }
 
     @Test
-    public void job13_eachBossRunsItsPatternAndBeatingItLeadsToTheNextMission() throws Exception {
+    public void step1_eachBossRunsItsPatternAndBeatingItLeadsToTheNextMission() throws Exception {
         toMenu();
         toPlay();
         press(SOFT_RIGHT);
@@ -84,7 +84,7 @@ public class MissionTest extends Game {
     }
 
     @Test
-    public void job14_endingStoryScrollsThenLeftSoftKeyGoesToMenu() throws Exception {
+    public void step2_endingStoryScrollsThenLeftSoftKeyGoesToMenu() throws Exception {
         assertEquals(ENDING, scene());
         waitFor(() -> get("successImage") != null);
         int scroll = num("textScroll");

@@ -8,11 +8,11 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 10 to 12, 15, 17 and 18, in one game of mission 1 with the first hero. */
+/** Play, items, bomb, pause, strongest weapon and touch keys, in one game of mission 1, first hero. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayTest extends Game {
     @Test
-    public void job10_heroMovesAndFiresEnemiesComeFireAndDieForScore() throws Exception {
+    public void step1_heroMovesAndFiresEnemiesComeFireAndDieForScore() throws Exception {
         toMenu();
         toPlay();
         hold(LEFT, 1500);
@@ -48,7 +48,7 @@ public class PlayTest extends Game {
     }
 
     @Test
-    public void job11_itemsPowerUpHealAndGiveBombs() throws Exception {
+    public void step2_itemsPowerUpHealAndGiveBombs() throws Exception {
         waitFor(() -> any("dropItems"), 90000);
         Object item = all("dropItems").get(0);
         while (Arrays.asList((Object[]) get("dropItems")).contains(item)) {
@@ -71,7 +71,7 @@ public class PlayTest extends Game {
     }
 
     @Test
-    public void job12_bombClearsEnemiesAndShotsUntilNoneLeftThenBillingGivesThree() throws Exception {
+    public void step3_bombClearsEnemiesAndShotsUntilNoneLeftThenBillingGivesThree() throws Exception {
         assertEquals(3, heroNum("state"));
         waitFor(() -> all("units").stream().filter(u -> (Integer) field(u, "phase") > 0).count() > 1);
         int score = num("killScore");
@@ -96,7 +96,7 @@ public class PlayTest extends Game {
     }
 
     @Test
-    public void job15_pauseHasSixItemsResumesAndContinuesFromMenu() throws Exception {
+    public void step4_pauseHasSixItemsResumesAndContinuesFromMenu() throws Exception {
         press(SOFT_RIGHT);
         assertEquals(PAUSE, scene());
         press(UP);
@@ -127,7 +127,7 @@ public class PlayTest extends Game {
     }
 
     @Test
-    public void job17_strongestWeaponFiresAtPowerTwo() throws Exception {
+    public void step5_strongestWeaponFiresAtPowerTwo() throws Exception {
         press(SOFT_RIGHT);
         press(DOWN);
         press(DOWN);
@@ -142,7 +142,7 @@ public class PlayTest extends Game {
     }
 
     @Test
-    public void job18_bottomCornersActAsSoftKeys() throws Exception {
+    public void step6_bottomCornersActAsSoftKeys() throws Exception {
         tap(235, 315);
         assertEquals(PAUSE, scene());
         press(SELECT);

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on, on the game's own classes. The started game waits at its intro, which
+ * The rules play rests on, on the game's own classes. The started game waits at its intro, which
  * touches none of the shared state these tests set (frameCounter, keyState and the held-key flags).
  */
 public class RulesTest extends Game {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import org.microemu.app.classloader.MIDletClassLoader;
 
-/** Job 19: the sprite package, loaded by the emulator's class loader as the game loads it. */
+/** The sprite package, loaded by the emulator's class loader as the game loads it. */
 public class SpriteTest extends Game {
     static Class<?> type(String name) throws Exception {
         return Class.forName(name, true, canvas.getClass().getClassLoader());

@@ -5,7 +5,7 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 
 public class StartTest extends Game {
-    /** Job 1: the intro's left soft key turns the menu music on, then splash, loading bar and menu. */
+    /** The intro's left soft key turns the menu music on, then splash, loading bar and menu. */
     @Test
     public void leftSoftKeyStartsMusicThenSplashLoadingAndMenu() throws Exception {
         waitScene(INTRO);

@@ -5,11 +5,11 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 7 to 9: unlocking on the billing screen, the record store, and hero select into mission 1. */
+/** Unlocking on the billing screen, the record store, and hero select into mission 1. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UnlockTest extends Game {
     @Test
-    public void job07_unlockThroughBillingThenItemZeroOpensHeroSelect() throws Exception {
+    public void step1_unlockThroughBillingThenItemZeroOpensHeroSelect() throws Exception {
         toMenu();
         press(SELECT);
         waitScene(BILLING);
@@ -30,7 +30,7 @@ public class UnlockTest extends Game {
     }
 
     @Test
-    public void job08_purchaseIsReadBackAtTheNextStart() throws Exception {
+    public void step2_purchaseIsReadBackAtTheNextStart() throws Exception {
         Object nextStart = canvas.getClass().getDeclaredConstructor().newInstance();
         assertEquals(0, ((int[]) field(nextStart, "unlockFlags"))[0]);
         call(nextStart, "loadRecord");
@@ -38,7 +38,7 @@ public class UnlockTest extends Game {
     }
 
     @Test
-    public void job09_heroesCycleBothWaysAndSelectLeadsThroughMissionTitleToPlay() throws Exception {
+    public void step3_heroesCycleBothWaysAndSelectLeadsThroughMissionTitleToPlay() throws Exception {
         assertEquals(0, num("heroIndex"));
         press(LEFT);
         assertEquals(2, num("heroIndex"));
